@@ -55,7 +55,7 @@ class App : Application() {
         // pref must be created before user and token are read from it.
         pref = SharedPref(this)
         // With no stored user, an empty User is used so the lateinit field is always set.
-        user =  pref.user?: User()
+        App.user =  pref.user?: User()
         token = pref.tokens
 
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())

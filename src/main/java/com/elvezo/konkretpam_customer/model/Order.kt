@@ -64,10 +64,10 @@ class Order() : Serializable , Parcelable {
         readyMix = parcel.readParcelable(ReadyMix::class.java.classLoader)
         // If the parcel holds null, a fresh default is used, so this non-null property never holds
         // null.
-        concrete_pump_type = parcel.readParcelable(ConcretePumpType::class.java.classLoader).run {
+        concrete_pump_type = parcel.readParcelable<ConcretePumpType>(ConcretePumpType::class.java.classLoader).run {
             this ?: ConcretePumpType()
         }
-        concrete_pump_type = parcel.readParcelable(ConcretePumpType::class.java.classLoader).run {
+        concrete_pump_type = parcel.readParcelable<ConcretePumpType>(ConcretePumpType::class.java.classLoader).run {
             this ?: ConcretePumpType()
         }
         volume = parcel.readFloat()
@@ -93,19 +93,19 @@ class Order() : Serializable , Parcelable {
         work_date = parcel.readString().run { this ?: ""  }
         tanggal = parcel.readString().run { this ?: ""  }
         jam = parcel.readString().run { this ?: ""  }
-        coordinate = parcel.readParcelable(Coordinate::class.java.classLoader).run {
+        coordinate = parcel.readParcelable<Coordinate>(Coordinate::class.java.classLoader).run {
             this ?: Coordinate()
         }
-        project_manager = parcel.readParcelable(ProjectManager::class.java.classLoader).run {
+        project_manager = parcel.readParcelable<ProjectManager>(ProjectManager::class.java.classLoader).run {
             this ?: ProjectManager()
         }
-        booking_address = parcel.readParcelable(ProjectManager::class.java.classLoader).run {
+        booking_address = parcel.readParcelable<BookingAddress>(ProjectManager::class.java.classLoader).run {
             this ?: BookingAddress()
         }
-        operator = parcel.readParcelable(ProjectManager::class.java.classLoader).run {
+        operator = parcel.readParcelable<BookingCrew>(ProjectManager::class.java.classLoader).run {
             this ?: BookingCrew()
         }
-        driver = parcel.readParcelable(ProjectManager::class.java.classLoader).run {
+        driver = parcel.readParcelable<BookingCrew>(ProjectManager::class.java.classLoader).run {
             this ?: BookingCrew()
         }
 

@@ -27,7 +27,7 @@ class Rating() : Serializable , Parcelable {
         booking_id = parcel.readInt()
         id = parcel.readInt()
         // A null user in the parcel becomes a fresh User, so user stays non-null.
-        user = parcel.readParcelable(User::class.java.classLoader).run {
+        user = parcel.readParcelable<User>(User::class.java.classLoader).run {
             this ?: User()
         }
     }

@@ -1,0 +1,13 @@
+package com.elvezo.konkretpam_customer.model
+
+/**
+ * status is e.g. "UNPAID", "PENDING" (a proof waits for the admin), "REJECTED" or "PAID".
+ */
+class Invoice() : java.io.Serializable {
+
+    var status: String = ""
+    var invoice_number: String = ""
+    var reject_note: String = ""
+    var bank_account: Bank? = null
+    var payment_proofs: ArrayList<PaymentProof> = ArrayList()
+}

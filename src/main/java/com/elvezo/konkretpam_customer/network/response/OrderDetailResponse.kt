@@ -1,0 +1,7 @@
+package com.elvezo.konkretpam_customer.network.response
+
+class OrderDetailResponse : java.io.Serializable {
+    var code: Int = 0
+    var message: String = ""
+    var data: OrderDetailResponseData = OrderDetailResponseData()
+}
