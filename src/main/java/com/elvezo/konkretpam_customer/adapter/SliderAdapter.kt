@@ -50,7 +50,7 @@ class SliderAdapter(var data:ArrayList<Slider>,var context: Context?):PagerAdapt
             // data[position] is read at tap time. The cast to Parcelable throws if a Slider cannot
             // be parcelled.
             imgSlider.setOnClickListener {
-                Go(context!!).move(DetailSliderActivity::class.java,slider = data[position] as Parcelable)
+                Go(context!!).move(DetailSliderActivity::class.java,data = data[position] as Parcelable)
             }
 
             tvJudul.text = data[position].title

@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.ComponentCallbacks
 import android.content.Intent
 import android.os.Build
+import android.os.Parcelable
 
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -98,7 +99,7 @@ class MyFirebaseMesssagingService : FirebaseMessagingService() {
                 val order = Order()
                 order.id = reference_id.toInt()
                 intent = Intent(this, DetailOrderActivity::class.java)
-                intent.putExtra(Config.extra_model, order)
+                intent.putExtra(Config.extra_model, order as Parcelable)
             }
             else -> {
                 intent = Intent()

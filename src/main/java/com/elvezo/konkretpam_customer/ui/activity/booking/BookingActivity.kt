@@ -122,7 +122,7 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
         // NewInstanceFactory needs a no-arg constructor, so the context is passed in afterwards
         // through setContext.
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[BookingViewModel::class.java]
-        viewModel.setContext(this)
+        viewModel.context = this
 
         // A missing extra becomes an empty ConcretePumpType, so dataConcretePump is never null
         // when the order is built.
@@ -262,7 +262,7 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
      * showSheetReadyMix and showSheetBeton, which also start the requests these values come from.
      */
     private fun observeData() {
-        viewModel.loadingReadyMix.observe(this) {
+        viewModel.getLoadingReadyMix().observe(this) {
             if (it != null) {
                 if (it) {
                     bindingSheetReadyMix.layoutLoading.visibility = View.VISIBLE
@@ -283,7 +283,7 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
             }
         }
 
-        viewModel.loadingConcreteQuality.observe(this) {
+        viewModel.getLoadingConcreteQuality().observe(this) {
             if (it != null) {
                 if (it) {
                     bindingSheetBeton.layoutLoading.visibility = View.VISIBLE
@@ -302,7 +302,7 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
             }
         }
 
-        viewModel.error.observe(this) {
+        viewModel.getError().observe(this) {
             if (it != null) {
                 toast.show(it, this)
             }
@@ -403,44 +403,44 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
                 coordinate.setLongitude(longitude)
 
                 val projectManager = ProjectManager()
-                projectManager.setName(binding.edtNamaPenanggungJawab.text.toString())
-                projectManager.setPhone(binding.edtNomorPenanggungJawab.text.toString())
+                projectManager.name = binding.edtNamaPenanggungJawab.text.toString()
+                projectManager.phone = binding.edtNomorPenanggungJawab.text.toString()
                 // An empty manager note is sent as "0", not as an empty string.
                 if (binding.edtCatatanPenanggungJawab.text.toString().isEmpty()) {
-                    projectManager.setNote("0")
+                    projectManager.note = "0"
                 }else {
-                    projectManager.setNote(binding.edtCatatanPenanggungJawab.text.toString())
+                    projectManager.note = binding.edtCatatanPenanggungJawab.text.toString()
                 }
 
                 val order = Order()
-                order.setTanggal(dateSelected)
-                order.setJam(hourSelected)
+                order.tanggal = dateSelected
+                order.jam = hourSelected
                 // Combined value, for example "yyyy-MM-dd 08:05".
-                order.setWork_date("$dateSelected $hourSelected")
-                order.setAddress(selectedAlamat)
-                order.setCoordinate(coordinate)
+                order.work_date = "$dateSelected $hourSelected"
+                order.address = selectedAlamat
+                order.coordinate = coordinate
                 // The location note text is sent both as project_location and as address_note.
-                order.setProject_location(binding.edtCatatanLokasi.text.toString())
-                order.setAddress_note(binding.edtCatatanLokasi.text.toString())
-                order.setConcrete_pump_type(dataConcretePump)
-                order.setConcrete_pump_type_id(dataConcretePump.getId())
+                order.project_location = binding.edtCatatanLokasi.text.toString()
+                order.address_note = binding.edtCatatanLokasi.text.toString()
+                order.concrete_pump_type = dataConcretePump
+                order.concrete_pump_type_id = dataConcretePump.id
                 // The photo's path, or null when none was picked.
-                order.setFile(foto?.toString())
-                order.setReadyMix(selectedReadyMix)
+                order.file = foto?.toString()
+                order.readyMix = selectedReadyMix
                 // An unselected ready mix or concrete quality is sent as id 0.
-                order.setReady_mix_id(selectedReadyMix?.getId() ?: 0)
-                order.setBeton(selectedConcreteQuality)
-                order.setConcrete_quality_id(selectedConcreteQuality?.getId() ?: 0)
-                order.setVolume(selectedVolume)
+                order.ready_mix_id = selectedReadyMix?.getId() ?: 0
+                order.beton = selectedConcreteQuality
+                order.concrete_quality_id = selectedConcreteQuality?.id ?: 0
+                order.volume = selectedVolume
                 // Restores the floor of 10 in case the count is 0.
                 if (selectedPipa == 0) {
                     selectedPipa = 10
                 }
-                order.setPipe_quantity(selectedPipa)
-                order.setConcrete_pump_note(binding.edtCatatanKonkretPam.text.toString())
-                order.setCompany(binding.edtNamaPerusahaan.text.toString())
-                order.setProject(binding.edtNamaProyek.text.toString())
-                order.setProject_manager(projectManager)
+                order.pipe_quantity = selectedPipa
+                order.concrete_pump_note = binding.edtCatatanKonkretPam.text.toString()
+                order.company = binding.edtNamaPerusahaan.text.toString()
+                order.project = binding.edtNamaProyek.text.toString()
+                order.project_manager = projectManager
 
                 Go(this).move(KonfirmasiOrderActivity::class.java, null, null, null, order, null, null, null, false, false)
             }
@@ -686,7 +686,7 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
      * recently opened sheet is dismissed.
      */
     override fun selectBeton(data: ConcreteQuality) {
-        val isSelected = selectedConcreteQuality != null && selectedConcreteQuality!!.getId() == data.getId()
+        val isSelected = selectedConcreteQuality != null && selectedConcreteQuality!!.id == data.id
         if (isSelected) {
             selectedConcreteQuality = null
             binding.tvBeton.text = getString(R.string.teks_pilih_mutu_beton)
@@ -694,7 +694,7 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
             binding.ivBeton.imageTintList = ContextCompat.getColorStateList(this, R.color.dark2)
         }else {
             selectedConcreteQuality = data
-            binding.tvBeton.text = data.getBk()
+            binding.tvBeton.text = data.bk
             binding.tvBeton.setTextColor(ContextCompat.getColor(this, R.color.dark))
             binding.ivBeton.imageTintList = ContextCompat.getColorStateList(this, R.color.dark)
         }

@@ -3,6 +3,7 @@ package com.elvezo.konkretpam_customer.ui.activity.detailConcretePump
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -38,7 +39,7 @@ class DetailConcretePumpActivity : BaseActivity() {
         setContentView(R.layout.activity_detail_concrete_pump)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_detail_concrete_pump)
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[DetailConcretePumpViewModel::class.java]
-        viewModel.setContext(this)
+        viewModel.context = this
 
         // With no model extra an empty ConcretePumpType is used so setData never sees null.
         dataConcretePump = intent.getParcelableExtra(Config.extra_model) ?: ConcretePumpType()
@@ -61,7 +62,7 @@ class DetailConcretePumpActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun observeData(){
-        viewModel.loading.observe(this, Observer {
+        viewModel.getLoading().observe(this, Observer {
             it?.let {
                 // The favourite button is disabled and hidden while details load, so it cannot be
                 // toggled on incomplete data.
@@ -93,7 +94,7 @@ class DetailConcretePumpActivity : BaseActivity() {
             }
         })
 
-        viewModel.error.observe(this, Observer {
+        viewModel.getError().observe(this, Observer {
             it?.let {
                 SweetAlert.error(this,
                     "error", it)
@@ -102,7 +103,7 @@ class DetailConcretePumpActivity : BaseActivity() {
 
         // Favourite requests use a blocking dialog separate from the shimmer used for detail
         // loading.
-        viewModel.loadingFavorit.observe(this, Observer {
+        viewModel.getLoadingFavorit().observe(this, Observer {
             it?.let {
                 if (it){
                     SweetAlert.onLoading(this)
@@ -148,7 +149,7 @@ class DetailConcretePumpActivity : BaseActivity() {
         // layout listener. While expanded the text is no longer ellipsized, so expandDesc keeps
         // the toggle visible for collapsing.
         binding.tvDesc.viewTreeObserver.addOnGlobalLayoutListener {
-            if (Helper.isEllipsized(binding.tvDesc) || expandDesc){
+            if (with(Helper) { binding.tvDesc.isEllipsized() } || expandDesc){
                 binding.tvLihatSelengkapnya.visibility = View.VISIBLE
             } else {
                 binding.tvLihatSelengkapnya.visibility = View.GONE
@@ -250,7 +251,7 @@ class DetailConcretePumpActivity : BaseActivity() {
             startActivity(Intent(this, BookingActivity::class.java).apply {
                 putExtra("latitude", latitude)
                 putExtra("longitude", longitude)
-                putExtra(Config.extra_model, dataConcretePump)
+                putExtra(Config.extra_model, dataConcretePump as Parcelable)
             })
         }
 

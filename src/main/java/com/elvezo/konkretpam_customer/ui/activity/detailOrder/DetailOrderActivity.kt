@@ -78,7 +78,7 @@ class DetailOrderActivity : BaseActivity(), OnMapReadyCallback {
             this,
             ViewModelProvider.NewInstanceFactory()
         )[DetailOrderViewModel::class.java]
-        viewModel.setContext(this)
+        viewModel.context = this
         action()
         observeData()
         // Only the id from the intent order is used as the key. The full record shown on screen
@@ -131,7 +131,7 @@ class DetailOrderActivity : BaseActivity(), OnMapReadyCallback {
     private fun observeData(){
         // Null values are ignored. false ends both the swipe spinner and the first-load shimmer;
         // the shimmer is only ever hidden here.
-        viewModel.loading.observe(this){
+        viewModel.getLoading().observe(this){
             if (it != null){
                 if (it){
                     binding.swipeRefresh.isRefreshing = true
@@ -152,13 +152,13 @@ class DetailOrderActivity : BaseActivity(), OnMapReadyCallback {
             }
         }
 
-        viewModel.error.observe(this){
+        viewModel.getError().observe(this){
             if (it != null){
                 SweetAlert.error(this, getString(R.string.teks_error), "$it")
             }
         }
 
-        viewModel.loadingAlert.observe(this){
+        viewModel.getLoadingAlert().observe(this){
             if (it!=null){
                 if (it){
                     SweetAlert.onLoading(this)
@@ -197,7 +197,7 @@ class DetailOrderActivity : BaseActivity(), OnMapReadyCallback {
 
         // Writes into bindingSheetContact, which showSheetKontak assigns. That method is the only
         // caller of contactSupport shown here, so this state follows it.
-        viewModel.loadingContactSupport.observe(this){
+        viewModel.getLoadingContactSupport().observe(this){
             if (it != null){
                 if (it){
                     bindingSheetContact.shimmer.visibility = View.VISIBLE

@@ -104,7 +104,7 @@ class DetailOrderViewModel : ViewModel() {
                                 // from the status code only.
                                 val eResponse: ErrorResponse? = Gson()
                                     .fromJson(it.response()?.errorBody()!!.charStream(), type)
-                                App.FLog.send(
+                                App.fLog.send(
                                     javaClass.simpleName,
                                     "Error ${it.code()} - ${eResponse?.error}"
                                 )
@@ -112,7 +112,7 @@ class DetailOrderViewModel : ViewModel() {
                                 // 404 - null".
                                 errorMsg.value = "Error ${it.code()} - ${eResponse?.error}"
                             } catch (e: Exception) {
-                                App.FLog.send(
+                                App.fLog.send(
                                     javaClass.simpleName,
                                     "Error ${it.code()} - ${it.message()}"
                                 )
@@ -121,13 +121,13 @@ class DetailOrderViewModel : ViewModel() {
                                 errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_code, it.code())
                             }
                         } else {
-                            App.FLog.send(javaClass.simpleName, "${it.message}")
+                            App.fLog.send(javaClass.simpleName, "${it.message}")
                             // Non-HTTP failures, such as no network or a parse failure on a
                             // successful response, end up here with a generic message.
                             errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_deskripsi)
                         }
                     } catch (e: KotlinNullPointerException) {
-                        App.FLog.send(javaClass.simpleName, "${e.message}")
+                        App.fLog.send(javaClass.simpleName, "${e.message}")
                         errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_deskripsi)
                     }
                 }
@@ -157,24 +157,24 @@ class DetailOrderViewModel : ViewModel() {
                                 val type = object : TypeToken<ErrorResponse>() {}.type
                                 val eResponse: ErrorResponse? = Gson()
                                     .fromJson(it.response()?.errorBody()!!.charStream(), type)
-                                App.FLog.send(
+                                App.fLog.send(
                                     javaClass.simpleName,
                                     "Error ${it.code()} - ${eResponse?.error}"
                                 )
                                 errorMsg.value = "Error ${it.code()} - ${eResponse?.error}"
                             } catch (e: Exception) {
-                                App.FLog.send(
+                                App.fLog.send(
                                     javaClass.simpleName,
                                     "Error ${it.code()} - ${it.message()}"
                                 )
                                 errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_code, it.code())
                             }
                         } else {
-                            App.FLog.send(javaClass.simpleName, "${it.message}")
+                            App.fLog.send(javaClass.simpleName, "${it.message}")
                             errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_deskripsi)
                         }
                     } catch (e: KotlinNullPointerException) {
-                        App.FLog.send(javaClass.simpleName, "${e.message}")
+                        App.fLog.send(javaClass.simpleName, "${e.message}")
                         errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_deskripsi)
                     }
                 }
@@ -204,24 +204,24 @@ class DetailOrderViewModel : ViewModel() {
                                 val type = object : TypeToken<ErrorResponse>() {}.type
                                 val eResponse: ErrorResponse? = Gson()
                                     .fromJson(it.response()?.errorBody()!!.charStream(), type)
-                                App.FLog.send(
+                                App.fLog.send(
                                     javaClass.simpleName,
                                     "Error ${it.code()} - ${eResponse?.error}"
                                 )
                                 errorMsg.value = "Error ${it.code()} - ${eResponse?.error}"
                             } catch (e: Exception) {
-                                App.FLog.send(
+                                App.fLog.send(
                                     javaClass.simpleName,
                                     "Error ${it.code()} - ${it.message()}"
                                 )
                                 errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_code, it.code())
                             }
                         } else {
-                            App.FLog.send(javaClass.simpleName, "${it.message}")
+                            App.fLog.send(javaClass.simpleName, "${it.message}")
                             errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_deskripsi)
                         }
                     } catch (e: KotlinNullPointerException) {
-                        App.FLog.send(javaClass.simpleName, "${e.message}")
+                        App.fLog.send(javaClass.simpleName, "${e.message}")
                         errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_deskripsi)
                     }
                 }
@@ -251,24 +251,24 @@ class DetailOrderViewModel : ViewModel() {
                                 val type = object : TypeToken<ErrorResponse>() {}.type
                                 val eResponse: ErrorResponse? = Gson()
                                     .fromJson(it.response()?.errorBody()!!.charStream(), type)
-                                App.FLog.send(
+                                App.fLog.send(
                                     javaClass.simpleName,
                                     "Error ${it.code()} - ${eResponse?.error}"
                                 )
                                 errorMsg.value = "Error ${it.code()} - ${eResponse?.error}"
                             } catch (e: Exception) {
-                                App.FLog.send(
+                                App.fLog.send(
                                     javaClass.simpleName,
                                     "Error ${it.code()} - ${it.message()}"
                                 )
                                 errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_code, it.code())
                             }
                         } else {
-                            App.FLog.send(javaClass.simpleName, "${it.message}")
+                            App.fLog.send(javaClass.simpleName, "${it.message}")
                             errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_deskripsi)
                         }
                     } catch (e: KotlinNullPointerException) {
-                        App.FLog.send(javaClass.simpleName, "${e.message}")
+                        App.fLog.send(javaClass.simpleName, "${e.message}")
                         errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_deskripsi)
                     }
                 }

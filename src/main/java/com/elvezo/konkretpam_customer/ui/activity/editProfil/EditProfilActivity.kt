@@ -26,7 +26,7 @@ class EditProfilActivity : BaseActivity() {
         setContentView(R.layout.activity_edit_profil)
         binding = DataBindingUtil.setContentView(this,R.layout.activity_edit_profil)
         viewModel= ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(EditProfilViewModel::class.java)
-        viewModel.setContext(this)
+        viewModel.context = this
 
         setToolbar(binding.toolbar,getString(R.string.teks_edit_profil))
         setData()
@@ -77,7 +77,7 @@ class EditProfilActivity : BaseActivity() {
     }
 
     private fun observeData(){
-        viewModel.loading.observe(this, {
+        viewModel.getLoading().observe(this, {
             if (it) {
                 SweetAlert.onLoading(this)
             } else if (!isDestroyed) {
@@ -110,7 +110,7 @@ class EditProfilActivity : BaseActivity() {
             }
         })
 
-        viewModel.error.observe(this, {
+        viewModel.getError().observe(this, {
             if(it != null){
                 // Errors only show an alert; the screen stays open for another attempt.
                 SweetAlert.error(this, getString(R.string.teks_error), it)

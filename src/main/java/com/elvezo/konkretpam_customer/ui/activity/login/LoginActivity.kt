@@ -113,7 +113,7 @@ class LoginActivity : BaseActivity() {
 
 
                         Go(this)
-                            .move(MainActivity::class.java, clearTask = true)
+                            .move(MainActivity::class.java, clearPrevious = true)
                     }else{
                         SweetAlert.error(this,
                             getString(R.string.teks_error),getString(R.string.teks_gunakan_aplikasi_tim))

@@ -56,7 +56,7 @@ class MapTrackingActivity : BaseActivity(), OnMapReadyCallback {
         binding = ActivityMapTrackingBinding.inflate(layoutInflater)
         val factory = ViewModelProvider.NewInstanceFactory()
         viewModel = ViewModelProvider(this, factory).get(MapTrackingViewModel::class.java)
-        viewModel.setContext(this)
+        viewModel.context = this
 
         // An order without a parcel extra falls back to an empty Order, so the lines below never
         // get a null.

@@ -2,6 +2,7 @@ package com.elvezo.konkretpam_customer.ui.activity.metodePembayaran
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -91,9 +92,9 @@ class MetodePembayaranActivity : BaseActivity(), BankAdapter.BankCallback{
 
     override fun select(data: Bank) {
         val intent = Intent(this, UploadBuktiActivity::class.java)
-        intent.putExtra(Config.extra_model, dataOrder)
+        intent.putExtra(Config.extra_model, dataOrder as Parcelable)
         // Picking a bank passes it alongside the order. The transfer button sends the order only.
-        intent.putExtra("extra_model_2", data)
+        intent.putExtra("extra_model_2", data as Parcelable)
         startActivity(intent)
     }
 }

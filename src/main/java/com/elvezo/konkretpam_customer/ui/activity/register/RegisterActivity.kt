@@ -85,7 +85,7 @@ class RegisterActivity : BaseActivity() {
                     App.pref.token = it.data.token
                     App.pref.loginStatus = true
                     App.pref.user = it.data.user
-                    Go(this).move(MainActivity::class.java, addFlagsClearTop = false, closeSelf = true)
+                    Go(this).move(MainActivity::class.java, clearPrevious = true)
                 } else {
                     SweetAlert.error(this, getString(R.string.teks_error), it.message)
                 }

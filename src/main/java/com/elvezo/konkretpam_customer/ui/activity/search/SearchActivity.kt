@@ -3,6 +3,7 @@ package com.elvezo.konkretpam_customer.ui.activity.search
 import android.content.Intent
 import android.location.Geocoder
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -160,7 +161,7 @@ class SearchActivity : BaseActivity(), ConcretePumpGridAdapter.SearchCallback {
         // The coordinates are passed on as received, 0.0 included when none were given.
         i.putExtra("latitude", latitude)
         i.putExtra("longitude", longitude)
-        i.putExtra(Config.extra_model, data)
+        i.putExtra(Config.extra_model, data as Parcelable)
         startActivity(i)
     }
 

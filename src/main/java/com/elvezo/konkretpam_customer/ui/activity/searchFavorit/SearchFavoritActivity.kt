@@ -134,7 +134,7 @@ class SearchFavoritActivity : BaseActivity(), ConcretePumpGridAdapter.SearchCall
     }
 
     override fun click(data: ConcretePumpType) {
-        Go(this).move(DetailConcretePumpActivity::class.java, dataParcelable = data)
+        Go(this).move(DetailConcretePumpActivity::class.java, data = data)
     }
 
 

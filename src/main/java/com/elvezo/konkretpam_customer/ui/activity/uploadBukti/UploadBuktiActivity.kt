@@ -46,7 +46,7 @@ class UploadBuktiActivity : BaseActivity(), PilihBankAdapter.PilihBankCallback {
         setContentView(R.layout.activity_upload_bukti)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_upload_bukti)
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[UploadBuktiViewModel::class.java]
-        viewModel.setContext(this)
+        viewModel.context = this
         // Falls back to an empty Order when the extra is missing, so the amount and id reads below
         // still have an object to work on.
         dataOrder= intent.getParcelableExtra(Config.extra_model) ?: Order()
@@ -110,7 +110,7 @@ class UploadBuktiActivity : BaseActivity(), PilihBankAdapter.PilihBankCallback {
                     override fun onPositiveCliked() {
                         // Finishes this screen, so going back from the order detail does not
                         // return to the upload form.
-                        Go(this@UploadBuktiActivity).move(DetailOrderActivity::class.java, ODA = dataOrder, overridePendingTransition = true, finishCurrent = true)
+                        Go(this@UploadBuktiActivity).move(DetailOrderActivity::class.java, data = dataOrder, finish = true)
                     }
                 },false)
             }

@@ -144,7 +144,7 @@ class VerifikasiOtpActivity : BaseActivity() {
                         App.pref.user = resp.data.user
                         // History is cleared so Back from the main screen cannot return to OTP
                         // entry.
-                        Go(this).move(MainActivity::class.java, hilangkanHistory = true)
+                        Go(this).move(MainActivity::class.java, clearPrevious = true)
                     }
                 } else {
                     SweetAlert.error(this,"Error", resp.message)
@@ -155,7 +155,7 @@ class VerifikasiOtpActivity : BaseActivity() {
         viewModel.error.observe(this) {
             it?.let { err ->
                 if (err.contains("phone number", true)) {
-                    Go(this).move(RegisterActivity::class.java, "telp", telp, hilangkanHistory = true)
+                    Go(this).move(RegisterActivity::class.java, "telp", telp, clearPrevious = true)
                 } else {
                     SweetAlert.error(this,"Error",err)
                 }

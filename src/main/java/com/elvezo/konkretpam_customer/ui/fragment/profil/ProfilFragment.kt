@@ -137,7 +137,7 @@ class ProfilFragment : Fragment() {
 
                 Go(requireContext()).move(
                     to = LoginActivity::class.java,
-                    isKill = true
+                    clearPrevious = true
                 )
             }
             // A no-op listener is enough here because AlertDialog dismisses itself on button
