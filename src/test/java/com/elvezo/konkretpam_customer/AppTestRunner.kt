@@ -16,6 +16,12 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(
     testClass,
     defaultInjector().bind(TestEnvironmentSpec::class.java, TestEnvironmentSpec(Environment::class.java)).build()
 ) {
+    init {
+        // Firebase sessions' background thread cannot reach its bound service here (Robolectric binds
+        // none) and throws; with no handler before it, Crashlytics would exit the JVM. It is logged.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in ${t.name}: $e") }
+    }
+
     class Environment(
         @Named("runtimeSdk") runtimeSdk: Sdk,
         @Named("compileSdk") compileSdk: Sdk,

@@ -1,6 +1,7 @@
 package com.elvezo.konkretpam_customer.utilities
 
 import org.robolectric.RuntimeEnvironment
+import com.elvezo.konkretpam_customer.AppTestRunner
 import com.elvezo.konkretpam_customer.app.App
 import com.elvezo.konkretpam_customer.model.User
 import org.junit.Assert.assertEquals
@@ -8,11 +9,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
 class SharedPrefTest {
 
     @Test
