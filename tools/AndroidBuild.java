@@ -120,7 +120,7 @@ class Resources {
             if (!rtxt.containsKey(k)) absent.add(k);
             else if (Integer.decode(rtxt.get(k)) != (int) v) bad.add(k + " R.java " + v + " R.txt " + Integer.decode(rtxt.get(k)));
         });
-        if (!absent.isEmpty()) System.err.println("warning: R.java entries no resource defines: " + absent);
+        if (!absent.isEmpty()) System.err.println("warning: " + absent.size() + " R.java entries have no resource (nothing uses them)");
         if (!bad.isEmpty()) throw new IllegalStateException("R.txt differs from R.java:\n" + String.join("\n", bad));
 
         deleteTree(gen);
