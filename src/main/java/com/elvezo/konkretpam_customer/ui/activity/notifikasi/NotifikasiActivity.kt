@@ -33,6 +33,7 @@ class NotifikasiActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_notifikasi)
         viewModel =
             ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[NotifikasiViewModel::class.java]
+        viewModel.context = this
 
         setToolbar(binding.toolbar, getString(R.string.teks_notifikasi))
 
