@@ -117,6 +117,12 @@ public class ReplacementServer {
         return new ArrayList<>(pushes.getOrDefault(userId, List.of()));
     }
 
+    /** An information notification for this user (type "Information", about no booking), as the back office sends. */
+    public synchronized void inform(int userId, String title, String body) {
+        notifications.add(obj("id", next("notification"), "user_id", userId, "title", title, "body", body, "created_at", now(),
+                "type", "Information", "reference_id", "", "is_seen", false, "payload", obj("image", "")));
+    }
+
     // ---- HTTP ----
 
     void handle(HttpExchange ex) throws IOException {
