@@ -231,7 +231,7 @@ class DetailOrderActivity : BaseActivity(), OnMapReadyCallback {
 
     private fun setData(){
         binding.tvNamaKonkret.text = order?.concrete_pump_type?.name
-        binding.tvTanggalKerja.text = Helper.convert(order.work_date, "yyyy-MM-dd hh:mm:ss", "hh:mm dd MMMM yyyy")
+        binding.tvTanggalKerja.text = Helper.convert(order.work_date, "yyyy-MM-dd HH:mm:ss", "HH:mm dd MMMM yyyy")
         Glide.with(this)
             .load(Config.BASE_URL+order?.concrete_pump_type?.image)
             .listener(object : RequestListener<Drawable> {
@@ -261,7 +261,7 @@ class DetailOrderActivity : BaseActivity(), OnMapReadyCallback {
         // Shows "-" when booking_detail, concrete_quality or bk is missing.
         binding.tvBeton.text =  order.booking_detail?.concrete_quality?.bk?: "-"
         binding.tvTanggal.text = Helper.convert(order.work_date, "yyyy-MM-dd hh:mm:ss", "dd MMMM yyyy")
-        binding.tvJamKerja.text = Helper.convert(order.work_date, "yyyy-MM-dd hh:mm:ss", "hh:mm")
+        binding.tvJamKerja.text = Helper.convert(order.work_date, "yyyy-MM-dd HH:mm:ss", "HH:mm")
         binding.tvNomerOrder.text = order.order_number
         binding.tvReadyMix.text = order.booking_detail?.ready_mix?.name?: "-"
         // Volume falls back to 0f and pipe count to 0 when booking_detail or the field is absent.
@@ -674,7 +674,7 @@ class DetailOrderActivity : BaseActivity(), OnMapReadyCallback {
             .placeholder(R.drawable.img_empty)
             .into(binding.ivKonkret)
         binding.tvNamaKonkret.text = order?.concrete_pump_type?.name
-        binding.tvTanggalKerja.text = Helper.convert(order.work_date, "yyyy-MM-dd hh:mm:ss", "hh:mm dd MMMM yyyy")
+        binding.tvTanggalKerja.text = Helper.convert(order.work_date, "yyyy-MM-dd HH:mm:ss", "HH:mm dd MMMM yyyy")
 
         binding.tvHarga.text = Helper.convertRupiah(order.amount?:0)
 
