@@ -495,7 +495,7 @@ public class ReplacementServer {
 
     void invoice(JsonObject b) {
         if (!b.get("invoice").isJsonNull()) return;
-        b.add("invoice", obj("id", id(b), "booking_id", id(b), "status", "UNPAID",
+        b.add("invoice", obj("id", id(b), "booking_id", id(b), "status", "PENDING",
                 "invoice_number", "INV-" + str(b, "order_number").substring(3), "amount", b.get("amount"),
                 "reject_note", "", "bank_account", null, "payment_proofs", new JsonArray()));
     }
