@@ -1,7 +1,7 @@
 package com.elvezo.konkretpam_customer.model
 
 /**
- * status is e.g. "UNPAID", "PENDING" (a proof waits for the admin), "REJECTED" or "PAID".
+ * status is "PENDING" (awaiting payment, or a proof awaiting the admin), "REJECTED" or "PAID".
  */
 class Invoice() : java.io.Serializable {
 
