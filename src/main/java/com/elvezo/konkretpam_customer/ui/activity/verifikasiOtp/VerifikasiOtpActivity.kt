@@ -208,7 +208,6 @@ class VerifikasiOtpActivity : BaseActivity() {
     private fun signInWithPhoneAuthCredential(credential: PhoneAuthCredential) {
         // Bound to this activity, so the listener is dropped when the activity stops.
         auth.signInWithCredential(credential).addOnCompleteListener(this) { task ->
-            timer.cancel()
             if (task.isSuccessful) {
                 timer.cancel()
                 // A fixed fallback id is used when the caller passed no device id.
