@@ -205,14 +205,12 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
     }
 
     /**
-     * Without a fix (tracker latitude 0.0), control returns to checkGPSStatus instead of storing a
-     * zero coordinate.
+     * Without a fix (tracker latitude 0.0) nothing is stored: the tracker has asked for one and
+     * hands it to onGetLocation when it comes.
      */
     fun nextLocationData() {
         gpsTracker.dismissSettingAlert()
-        if (gpsTracker.latitude == 0.0) {
-            checkGPSStatus()
-        } else {
+        if (gpsTracker.latitude != 0.0) {
             latitude = gpsTracker.latitude
             longitude = gpsTracker.longitude
 
