@@ -633,7 +633,7 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
 
     /**
      * Request 100 is the place picker. A missing extra falls back to fixed coordinates. An empty
-     * address lookup leaves selectedAlamat empty, which keeps the order blocked.
+     * or failed address lookup leaves selectedAlamat empty, which keeps the order blocked.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -642,11 +642,11 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
                 val addressData: AddressData = data?.getParcelableExtra<AddressData>("ADDRESS_INTENT") ?: AddressData(-6.9813, 110.4126, ArrayList())
                 latitude = addressData.getLatitude()
                 longitude = addressData.getLongitude()
-                val addresses = geoCoder.getFromLocation(
+                val addresses = try { geoCoder.getFromLocation(
                     latitude,
                     longitude,
                     1
-                )
+                ) } catch (e: IOException) { null }
                 if (addresses != null && addresses.isNotEmpty()) {
                     val address = addresses[0].getAddressLine(0)
                     selectedAlamat = address
