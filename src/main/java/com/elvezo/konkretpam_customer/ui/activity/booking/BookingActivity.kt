@@ -660,7 +660,10 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
                 }
                 binding.tvAlamat.text = selectedAlamat
                 if (posisiMarker == null) {
-                    posisiMarker = mMap!!.addMarker(MarkerOptions().position(LatLng(latitude, longitude)).title("Lokasi Anda"))
+                    // The preview map was never started (no intent or GPS location): onMapReady adds the marker.
+                    mapFragment = supportFragmentManager.findFragmentById(R.id.map_result) as SupportMapFragment
+                    mapFragment.view?.isClickable = false
+                    mapFragment.getMapAsync(this)
                 }else {
                     posisiMarker!!.position = LatLng(latitude, longitude)
                 }
