@@ -205,14 +205,12 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
     }
 
     /**
-     * Without a fix (tracker latitude 0.0), control returns to checkGPSStatus instead of storing a
-     * zero coordinate.
+     * Without a fix (tracker latitude 0.0) nothing is stored: the tracker has asked for one and
+     * hands it to onGetLocation when it comes.
      */
     fun nextLocationData() {
         gpsTracker.dismissSettingAlert()
-        if (gpsTracker.latitude == 0.0) {
-            checkGPSStatus()
-        } else {
+        if (gpsTracker.latitude != 0.0) {
             latitude = gpsTracker.latitude
             longitude = gpsTracker.longitude
 
@@ -635,7 +633,7 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
 
     /**
      * Request 100 is the place picker. A missing extra falls back to fixed coordinates. An empty
-     * address lookup leaves selectedAlamat empty, which keeps the order blocked.
+     * or failed address lookup leaves selectedAlamat empty, which keeps the order blocked.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -644,11 +642,11 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
                 val addressData: AddressData = data?.getParcelableExtra<AddressData>("ADDRESS_INTENT") ?: AddressData(-6.9813, 110.4126, ArrayList())
                 latitude = addressData.getLatitude()
                 longitude = addressData.getLongitude()
-                val addresses = geoCoder.getFromLocation(
+                val addresses = try { geoCoder.getFromLocation(
                     latitude,
                     longitude,
                     1
-                )
+                ) } catch (e: IOException) { null }
                 if (addresses != null && addresses.isNotEmpty()) {
                     val address = addresses[0].getAddressLine(0)
                     selectedAlamat = address
@@ -662,7 +660,10 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
                 }
                 binding.tvAlamat.text = selectedAlamat
                 if (posisiMarker == null) {
-                    posisiMarker = mMap!!.addMarker(MarkerOptions().position(LatLng(latitude, longitude)).title("Lokasi Anda"))
+                    // The preview map was never started (no intent or GPS location): onMapReady adds the marker.
+                    mapFragment = supportFragmentManager.findFragmentById(R.id.map_result) as SupportMapFragment
+                    mapFragment.view?.isClickable = false
+                    mapFragment.getMapAsync(this)
                 }else {
                     posisiMarker!!.position = LatLng(latitude, longitude)
                 }
