@@ -37,6 +37,7 @@ class BerandaFragment : Fragment() {
     private val listFrequentlyRented = ArrayList<ConcretePumpType>()
     private val listConcretePump = ArrayList<ConcretePumpType>()
     private val listSlider = ArrayList<Slider>()
+    private var timer: Timer? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_beranda, container, false)
@@ -52,6 +53,11 @@ class BerandaFragment : Fragment() {
             binding.viewNotif.visibility = View.VISIBLE
         else
             binding.viewNotif.visibility = View.GONE
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer?.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -188,11 +194,12 @@ class BerandaFragment : Fragment() {
         }
 
         // The first page change comes after 5 s, then every 10 s. Timer runs on a background
-        // thread, so the page change is posted to the handler.
-        Timer().schedule(object : TimerTask() {
+        // thread, so the page change is posted to the handler. The previous timer is stopped.
+        timer?.cancel()
+        timer = Timer().also { it.schedule(object : TimerTask() {
             override fun run() {
                 handler.post(runnable)
             }
-        }, 5000, 10000)
+        }, 5000, 10000) }
     }
 }
