@@ -82,9 +82,9 @@ class RiwayatFragment : Fragment() {
         viewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
                 binding.swipeRefresh.isRefreshing = true
-                loadingPagination = false
             } else {
                 binding.swipeRefresh.isRefreshing = false
+                loadingPagination = false
                 binding.shimmer.visibility = View.GONE
                 binding.shimmerBottom.visibility = View.GONE
             }
