@@ -60,6 +60,7 @@ class RiwayatFragment : Fragment() {
             // Going back to page 1 makes the response observer replace the list instead of
             // appending to it.
             currentPage = 1
+            endPage = false
             viewModel.riwayat(currentPage)
         }
 
