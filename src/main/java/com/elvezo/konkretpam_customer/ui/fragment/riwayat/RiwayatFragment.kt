@@ -60,6 +60,7 @@ class RiwayatFragment : Fragment() {
             // Going back to page 1 makes the response observer replace the list instead of
             // appending to it.
             currentPage = 1
+            endPage = false
             viewModel.riwayat(currentPage)
         }
 
@@ -82,9 +83,9 @@ class RiwayatFragment : Fragment() {
         viewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
                 binding.swipeRefresh.isRefreshing = true
-                loadingPagination = false
             } else {
                 binding.swipeRefresh.isRefreshing = false
+                loadingPagination = false
                 binding.shimmer.visibility = View.GONE
                 binding.shimmerBottom.visibility = View.GONE
             }
