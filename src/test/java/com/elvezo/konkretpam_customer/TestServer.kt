@@ -29,6 +29,15 @@ object TestServer {
         App.pref.user = user
     }
 
+    /** Calls the server as the app does, with the stored token; a body goes as form fields. */
+    fun call(method: String, path: String, body: String = ""): String =
+        (java.net.URL(connect().baseUrl() + path).openConnection() as java.net.HttpURLConnection).run {
+            requestMethod = method
+            setRequestProperty("Authorization", "Bearer " + App.token)
+            if (body.isNotEmpty()) { doOutput = true; outputStream.use { it.write(body.toByteArray()) } }
+            inputStream.bufferedReader().readText()
+        }
+
     /** Lets the main looper and the app's background calls run until [done] holds (at most 10 s). */
     fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import com.elvezo.konkretpam_customer.AppTestRunner
 import com.elvezo.konkretpam_customer.R
 import com.elvezo.konkretpam_customer.TestServer
+import com.elvezo.konkretpam_customer.TestServer.call
 import com.elvezo.konkretpam_customer.app.App
 import com.elvezo.konkretpam_customer.model.ConcretePumpType
 import com.elvezo.konkretpam_customer.ui.activity.booking.BookingActivity
@@ -27,8 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.ReplacementServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(AppTestRunner::class)
 class DetailConcretePumpActivityTest {
@@ -39,14 +38,6 @@ class DetailConcretePumpActivityTest {
             .putExtra(Config.extra_model, ConcretePumpType().also { it.id = id } as Parcelable)
             .putExtra("latitude", -6.2).putExtra("longitude", 106.8)).setup().get()
         .also { a -> TestServer.waitUntil { a.findViewById<TextView>(R.id.tv_nama).text == name } }
-
-    private fun call(method: String, path: String, body: String = "") =
-        (URL(TestServer.connect().baseUrl() + path).openConnection() as HttpURLConnection).run {
-            requestMethod = method
-            setRequestProperty("Authorization", "Bearer " + App.token)
-            if (body.isNotEmpty()) { doOutput = true; outputStream.use { it.write(body.toByteArray()) } }
-            inputStream.bufferedReader().readText()
-        }
 
     @Test
     fun detailShowsSpecsRatingAndFirstFiveReviewsAndOpensBookingAndEveryReview() {

@@ -31,8 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubserver.ReplacementServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(AppTestRunner::class)
 class BerandaFragmentTest {
@@ -63,12 +61,7 @@ class BerandaFragmentTest {
 
         // A new booking leaves one more unread notification, which a pull to refresh brings in.
         val unread = App.pref.notif
-        (URL(TestServer.connect().baseUrl() + "bookings").openConnection() as HttpURLConnection).run {
-            setRequestProperty("Authorization", "Bearer " + App.token)
-            doOutput = true
-            outputStream.use { it.write("concrete_pump_type_id=2&work_date=2030-01-01+08:00&latitude=-6.2&longitude=106.8&volume=10&pipe_quantity=10&address=Jl.+Merdeka".toByteArray()) }
-            assertEquals(200, responseCode)
-        }
+        TestServer.call("POST", "bookings", "concrete_pump_type_id=2&work_date=2030-01-01+08:00&latitude=-6.2&longitude=106.8&volume=10&pipe_quantity=10&address=Jl.+Merdeka")
         pull(v)
         TestServer.waitUntil { App.pref.notif == unread + 1 }
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.view_notif).visibility)

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elvezo.konkretpam_customer.AppTestRunner
 import com.elvezo.konkretpam_customer.R
 import com.elvezo.konkretpam_customer.TestServer
+import com.elvezo.konkretpam_customer.TestServer.call
 import com.elvezo.konkretpam_customer.app.App
 import com.elvezo.konkretpam_customer.model.Order
 import com.elvezo.konkretpam_customer.ui.activity.MainActivity
@@ -21,22 +22,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(AppTestRunner::class)
 class RiwayatFragmentTest {
 
-    private fun call(path: String, body: String) =
-        (URL(TestServer.connect().baseUrl() + path).openConnection() as HttpURLConnection).run {
-            setRequestProperty("Authorization", "Bearer " + App.token)
-            doOutput = true
-            outputStream.use { it.write(body.toByteArray()) }
-            inputStream.bufferedReader().readText()
-        }
-
     /** Books a pump for the logged-in customer and returns the booking's id. */
-    private fun book() = JsonParser.parseString(call("bookings", "concrete_pump_type_id=3&work_date=2030-02-01+08:00" +
+    private fun book() = JsonParser.parseString(call("POST", "bookings", "concrete_pump_type_id=3&work_date=2030-02-01+08:00" +
             "&latitude=-6.2&longitude=106.8&volume=10&pipe_quantity=10&address=Jl.+Merdeka"))
         .asJsonObject["data"].asJsonObject["booking"].asJsonObject["id"].asInt
 
@@ -45,7 +36,7 @@ class RiwayatFragmentTest {
         // A new customer with 11 bookings: a full first page of 10, then 1, then the end.
         TestServer.loginCustomer()
         val n = System.nanoTime() % 1_000_000_000
-        App.pref.token = JsonParser.parseString(call("auth/register", "name=Riwayat&phone=0879$n&email=riwayat$n@example.com"))
+        App.pref.token = JsonParser.parseString(call("POST", "auth/register", "name=Riwayat&phone=0879$n&email=riwayat$n@example.com"))
             .asJsonObject["data"].asJsonObject["token"].asString
         repeat(11) { book() }
 

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elvezo.konkretpam_customer.AppTestRunner
 import com.elvezo.konkretpam_customer.R
 import com.elvezo.konkretpam_customer.TestServer
+import com.elvezo.konkretpam_customer.TestServer.call
 import com.elvezo.konkretpam_customer.app.App
 import com.elvezo.konkretpam_customer.model.ConcretePumpType
 import com.elvezo.konkretpam_customer.ui.activity.MainActivity
@@ -21,19 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(AppTestRunner::class)
 class WishlistFragmentTest {
-
-    private fun call(method: String, path: String, body: String = "") =
-        (URL(TestServer.connect().baseUrl() + path).openConnection() as HttpURLConnection).run {
-            requestMethod = method
-            setRequestProperty("Authorization", "Bearer " + App.token)
-            if (body.isNotEmpty()) { doOutput = true; outputStream.use { it.write(body.toByteArray()) } }
-            inputStream.bufferedReader().readText()
-        }
 
     @Test
     fun favouritesTabAndItsSearchShowTheServersFavouritesFilterThemAndShowBothEmptyStates() {
