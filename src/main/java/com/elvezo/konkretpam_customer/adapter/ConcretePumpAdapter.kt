@@ -2,6 +2,9 @@ package com.elvezo.konkretpam_customer.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -38,22 +41,28 @@ class ConcretePumpAdapter(private val list: ArrayList<ConcretePumpType>) : Recyc
         private val context = itemView.context
 
         fun setData(data: ConcretePumpType) {
-            Glide.with(context)
-                .load(Config.BASE_URL + data.image)
-                .error(R.drawable.img_empty)
-                .placeholder(R.drawable.img_empty)
-                .into(item.ivKonkret)
-            item.tvNamaKonkret.text = data.name
-            item.tvKapasitasKonkret.text = context.getString(R.string.teks_satuan_volume, Helper.convertDesimal(data.capacity))
-            item.tvTinggiKonkret.text = context.getString(R.string.teks_satuan_meter, Helper.convertDesimal(data.vertical))
-            item.tvHarga.text = Helper.convertRupiah(data.retail_price)
-            // No reviews give 0 stars instead of the NaN average.
-            val reviews = data.reviews
-            item.rbKonkret.rating = if (reviews.isNullOrEmpty()) 0f else Helper.ratingAverage(reviews)
+            showPump(data, item.ivKonkret, item.tvNamaKonkret, item.tvKapasitasKonkret, item.tvTinggiKonkret, item.tvHarga, item.rbKonkret)
 
             item.divMain.setOnClickListener {
                 Go(context).move(DetailConcretePumpActivity::class.java, data = data)
             }
         }
     }
+}
+
+/** Fills a pump card: the list's and the grid's cards show the same views. */
+internal fun showPump(data: ConcretePumpType, image: ImageView, name: TextView, capacity: TextView, height: TextView, price: TextView, rating: RatingBar) {
+    val context = image.context
+    Glide.with(context)
+        .load(Config.BASE_URL + data.image)
+        .error(R.drawable.img_empty)
+        .placeholder(R.drawable.img_empty)
+        .into(image)
+    name.text = data.name
+    capacity.text = context.getString(R.string.teks_satuan_volume, Helper.convertDesimal(data.capacity))
+    height.text = context.getString(R.string.teks_satuan_meter, Helper.convertDesimal(data.vertical))
+    price.text = Helper.convertRupiah(data.retail_price)
+    // No reviews give 0 stars instead of the NaN average.
+    val reviews = data.reviews
+    rating.rating = if (reviews.isNullOrEmpty()) 0f else Helper.ratingAverage(reviews)
 }

@@ -9,14 +9,11 @@ import android.widget.Filterable
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import com.elvezo.konkretpam_customer.R
 import com.elvezo.konkretpam_customer.databinding.ItemConcretePumpGridBinding
 import com.elvezo.konkretpam_customer.model.ConcretePumpType
 import com.elvezo.konkretpam_customer.ui.activity.detailConcretePump.DetailConcretePumpActivity
-import com.elvezo.konkretpam_customer.utilities.Config
 import com.elvezo.konkretpam_customer.utilities.Go
-import com.elvezo.konkretpam_customer.utilities.Helper
 
 /**
  * A grid of pump types that can be filtered by name. listFiltered starts as the caller's own list,
@@ -76,18 +73,7 @@ class ConcretePumpGridAdapter(
         private val context = itemView.context
 
         fun setData(data: ConcretePumpType) {
-            Glide.with(context)
-                .load(Config.BASE_URL + data.image)
-                .error(R.drawable.img_empty)
-                .placeholder(R.drawable.img_empty)
-                .into(item.ivKonkret)
-            item.tvNamaKonkret.text = data.name
-            item.tvKapasitasKonkret.text = context.getString(R.string.teks_satuan_volume, Helper.convertDesimal(data.capacity))
-            item.tvTinggiKonkret.text = context.getString(R.string.teks_satuan_meter, Helper.convertDesimal(data.vertical))
-            item.tvHarga.text = Helper.convertRupiah(data.retail_price)
-            // No reviews give 0 stars instead of the NaN average.
-            val reviews = data.reviews
-            item.rbKonkret.rating = if (reviews.isNullOrEmpty()) 0f else Helper.ratingAverage(reviews)
+            showPump(data, item.ivKonkret, item.tvNamaKonkret, item.tvKapasitasKonkret, item.tvTinggiKonkret, item.tvHarga, item.rbKonkret)
 
             // The filled red heart of the detail screen marks a favourite; other pumps show none.
             if (data.is_favourite) {
