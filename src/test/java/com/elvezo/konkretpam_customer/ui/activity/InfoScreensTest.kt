@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class InfoScreensTest {
@@ -39,7 +40,7 @@ class InfoScreensTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity::class.java).putExtra(Config.extra_url, url)
         val photo = Robolectric.buildActivity(PhotoViewActivity::class.java, intent).setup().get()
         val image = photo.findViewById<ImageView>(R.id.photoview_img_preview)
-        TestServer.waitUntil { image.drawable is BitmapDrawable } // img_empty (placeholder, error) is a shape
+        TestServer.waitUntil { (image.drawable as? BitmapDrawable)?.let { shadowOf(it).createdFromResId != R.drawable.img_empty } == true }
         photo.findViewById<View>(R.id.photoview_img_close).performClick()
         assertTrue(photo.isFinishing)
     }
