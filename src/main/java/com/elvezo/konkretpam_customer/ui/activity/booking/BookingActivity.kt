@@ -11,6 +11,7 @@ import android.location.Location
 import android.os.Build
 import android.os.Bundle
 import android.text.InputType
+import android.text.method.DigitsKeyListener
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -580,7 +581,9 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
 
         bindingSheet.tvTitle.text = getString(R.string.title_masukan_volume)
         bindingSheet.tvSatuan.text = getString(R.string.teks_m3)
-        bindingSheet.edtInput.inputType = InputType.TYPE_CLASS_NUMBER
+        // Digits and the decimal "," that the watcher and the parsing below read, on number keys.
+        bindingSheet.edtInput.keyListener = DigitsKeyListener.getInstance("0123456789,")
+        bindingSheet.edtInput.setRawInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         // Indonesian locale grouping: "." separates thousands and "," marks decimals.
         bindingSheet.edtInput.addTextChangedListener(NumberTextWatcher(bindingSheet.edtInput, Locale("id"), 3, true))
         bindingSheet.btnSubmit.setOnClickListener {
@@ -740,7 +743,10 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
                 binding.tvAlamat.text = getString(R.string.teks_error_mencari_lokasi)
             }
         } catch (e: IOException) {
-            // Address lookup failed; the map is still shown
+            // Address lookup failed; the map is still shown, and the earlier address is dropped
+            // since it no longer matches these coordinates.
+            selectedAlamat = ""
+            binding.tvAlamat.text = getString(R.string.teks_error_mencari_lokasi)
         }
 
         mapFragment = supportFragmentManager.findFragmentById(R.id.map_result) as SupportMapFragment

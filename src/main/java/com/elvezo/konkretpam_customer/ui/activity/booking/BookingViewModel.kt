@@ -13,6 +13,7 @@ import com.elvezo.konkretpam_customer.repository.BookingRepo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Type
@@ -24,7 +25,11 @@ import retrofit2.HttpException
  */
 class BookingViewModel : ViewModel() {
     private var repo = BookingRepo()
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
     /**
      * Used only to resolve error strings. When it is null, errorMsg is set to null.
      */
@@ -48,8 +53,6 @@ class BookingViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        // The subscription is lateinit and stays unset if no request was ever started, and that
-        // throw is swallowed.
         try {
             subscription.dispose()
         } catch (e: UninitializedPropertyAccessException) {

@@ -187,7 +187,7 @@ class DetailOrderActivity : BaseActivity(), OnMapReadyCallback {
                 binding.btnOke.setOnClickListener {
                     dialog.dismiss()
                 }
-                builder.setCancelable(false)
+                dialog.setCancelable(false)
                 binding.tvMessage.text = response.message
                 dialog.show()
                 // The refetch starts while the dialog is open, without waiting for OK.
@@ -196,9 +196,10 @@ class DetailOrderActivity : BaseActivity(), OnMapReadyCallback {
         }
 
         // Writes into bindingSheetContact, which showSheetKontak assigns. That method is the only
-        // caller of contactSupport shown here, so this state follows it.
+        // caller of contactSupport shown here, so this state follows it; a screen recreated with
+        // the sheet's last values but no sheet yet skips them.
         viewModel.getLoadingContactSupport().observe(this){
-            if (it != null){
+            if (it != null && ::bindingSheetContact.isInitialized){
                 if (it){
                     bindingSheetContact.shimmer.visibility = View.VISIBLE
                     bindingSheetContact.rvContact.visibility = View.GONE
@@ -211,7 +212,7 @@ class DetailOrderActivity : BaseActivity(), OnMapReadyCallback {
 
         // Each response builds a new adapter into the sheet binding created most recently.
         viewModel.responseContactSupport.observe(this){response->
-            if (response!=null){
+            if (response!=null && ::bindingSheetContact.isInitialized){
                 bindingSheetContact?.rvContact?.apply {
                     adapter = ContactAdminAdapter(response.data.contact_supports)
                     layoutManager = LinearLayoutManager(this@DetailOrderActivity)

@@ -15,6 +15,7 @@ import com.elvezo.konkretpam_customer.repository.BookingRepo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
@@ -27,11 +28,11 @@ class DetailOrderViewModel : ViewModel() {
      */
     var context: Context? = null
 
-    /**
-     * Every request below overwrites this one handle, so onCleared disposes only the most recently
-     * started request. It stays uninitialized until the first request runs.
-     */
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
     private var repo = BookingRepo()
 
     val response = MutableLiveData<OrderDetailResponse>()
@@ -61,8 +62,6 @@ class DetailOrderViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        // Disposing throws UninitializedPropertyAccessException when no request was ever started,
-        // and this catch absorbs that case.
         try {
             subscription.dispose()
         } catch (if_not_init: UninitializedPropertyAccessException) {

@@ -196,7 +196,8 @@ class MapTrackingActivity : BaseActivity(), OnMapReadyCallback {
                 Helper.getLatLngBounds(listPosition),
                 resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._80sdp)
             )
-            mMap!!.animateCamera(cu)
+            // Before onMapReady there is no map to move yet.
+            mMap?.animateCamera(cu)
         }
     }
 

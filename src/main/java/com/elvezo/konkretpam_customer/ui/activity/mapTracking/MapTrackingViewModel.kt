@@ -14,6 +14,7 @@ import com.elvezo.konkretpam_customer.repository.DirectionRepo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
@@ -27,11 +28,11 @@ class MapTrackingViewModel: ViewModel(){
 
     private val repo = BookingRepo()
     private val repoGoogle = DirectionRepo()
-    /**
-     * Only the most recently started request is kept here, because tracking() and direction() both
-     * assign it. onCleared() disposes only that one.
-     */
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
 
     val response = MutableLiveData<OrderDetailResponse>()
     val responseDirection = MutableLiveData<DirectionResponse>()
@@ -55,8 +56,6 @@ class MapTrackingViewModel: ViewModel(){
     override fun onCleared() {
         super.onCleared()
         try {
-            // The property is lateinit. If no request was ever started, reading it throws, and
-            // that is caught so clearing always completes.
             subscription.dispose()
         }catch (e: UninitializedPropertyAccessException){}
     }

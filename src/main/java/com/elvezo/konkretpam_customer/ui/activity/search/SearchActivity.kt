@@ -19,6 +19,7 @@ import com.elvezo.konkretpam_customer.utilities.BaseActivity
 import com.elvezo.konkretpam_customer.utilities.Config
 import com.elvezo.konkretpam_customer.utilities.Helper
 import com.elvezo.konkretpam_customer.utilities.SweetAlert
+import java.io.IOException
 import java.util.Locale
 
 /**
@@ -68,8 +69,8 @@ class SearchActivity : BaseActivity(), ConcretePumpGridAdapter.SearchCallback {
             geoCoder = Geocoder(this, Locale.getDefault())
 
             // Only one match is requested, and only its first address line is shown.
-            val addresses = geoCoder.getFromLocation(latitude, longitude, 1)
-            // A null or empty result shows the fixed not-found text instead.
+            val addresses = try { geoCoder.getFromLocation(latitude, longitude, 1) } catch (e: IOException) { null }
+            // A failed lookup or a null or empty result shows the fixed not-found text instead.
             address = if (addresses != null && addresses.size != 0) {
                 addresses[0].getAddressLine(0)
             } else {

@@ -68,7 +68,10 @@ class UploadBuktiActivity : BaseActivity(), PilihBankAdapter.PilihBankCallback {
     }
 
     private fun observeData() {
+        // The bank sheet's state; a screen recreated with the sheet's last values but no sheet yet
+        // skips them.
         viewModel.loading.observe(this, Observer {
+            if(!::bindingSheet.isInitialized) return@Observer
             if(it==true){
                 bindingSheet.shimmer.visibility = View.VISIBLE
                 bindingSheet.rvBank.visibility = View.GONE
@@ -79,7 +82,7 @@ class UploadBuktiActivity : BaseActivity(), PilihBankAdapter.PilihBankCallback {
         })
 
         viewModel.response.observe(this, Observer {
-            if(it!=null){
+            if(it!=null && ::bindingSheet.isInitialized){
                 bindingSheet.rvBank.apply {
                     layoutManager = LinearLayoutManager(this@UploadBuktiActivity,RecyclerView.VERTICAL,false)
                     adapter = PilihBankAdapter(it.data.bank_accounts,this@UploadBuktiActivity)

@@ -17,6 +17,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -38,7 +39,11 @@ class UploadBuktiViewModel : ViewModel() {
      * null.
      */
     var context: Context? = null
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
 
     private var repo : BankRepo = BankRepo()
     val response: MutableLiveData<BankResponse> = MutableLiveData<BankResponse>()
@@ -67,8 +72,6 @@ class UploadBuktiViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        // Throws UninitializedPropertyAccessException when neither request was ever started, since
-        // the lateinit field was never assigned.
         try {
             subscription.dispose()
         } catch (ignored: UninitializedPropertyAccessException) { }

@@ -27,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -36,6 +37,7 @@ import java.io.File
 @RunWith(AppTestRunner::class)
 class DetailOrderTest {
     private val server = TestServer.connect()
+    private lateinit var screen: ActivityController<DetailOrderActivity>
     private lateinit var a: DetailOrderActivity
 
     @Before
@@ -65,7 +67,8 @@ class DetailOrderTest {
 
     private fun open(id: Int) {
         val intent = Intent(RuntimeEnvironment.getApplication(), DetailOrderActivity::class.java)
-        a = Robolectric.buildActivity(DetailOrderActivity::class.java, intent.putExtra(Config.extra_model, Order().also { it.id = id } as Parcelable)).setup().get()
+        screen = Robolectric.buildActivity(DetailOrderActivity::class.java, intent.putExtra(Config.extra_model, Order().also { it.id = id } as Parcelable)).setup()
+        a = screen.get()
         TestServer.waitUntil { !swipe().isRefreshing }
     }
 
@@ -151,6 +154,11 @@ class DetailOrderTest {
             click(row(list, i).findViewById(R.id.div_main))
             assertEquals(Uri.parse("https://api.whatsapp.com/send?phone=$phone"), started().data)
         }
+
+        // Turned with the sheet open: the new screen gets the sheet's last state before it has a sheet.
+        a = screen.recreate().get()
+        click(a.findViewById(R.id.btn_action))
+        TestServer.waitUntil { (dialogView(R.id.rv_contact) as RecyclerView).adapter?.itemCount == 2 }
     }
 
     @Test

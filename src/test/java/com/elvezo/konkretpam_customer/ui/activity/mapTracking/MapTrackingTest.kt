@@ -44,7 +44,9 @@ class MapTrackingTest {
         server.step(id, "paid", mapOf()); server.step(id, "depart", mapOf()) // the truck starts at (-6.17, 106.83)
         val intent = Intent(RuntimeEnvironment.getApplication(), MapTrackingActivity::class.java)
             .putExtra(Config.extra_model, repo.detailOrder(id).blockingFirst().data.booking as Parcelable)
-        val a = Robolectric.buildActivity(MapTrackingActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(MapTrackingActivity::class.java, intent).create().start().resume()
+        screen.get().findViewById<View>(R.id.btn_my_location).performClick() // before the map is ready: nothing to move yet
+        val a = screen.visible().get()
         var map: GoogleMap? = null
         (a.supportFragmentManager.findFragmentById(R.id.map_result) as SupportMapFragment).getMapAsync { map = it }
         TestServer.waitUntil { map?.polylines?.size == 1 }

@@ -22,19 +22,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RobolectricConfig
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import java.io.IOException
 import java.util.Locale
 
 @RunWith(AppTestRunner::class)
 @RobolectricConfig(shadows = [SearchActivityTest.Place::class])
 class SearchActivityTest {
 
-    /** The device's geocoder, answering [found] for any point. */
+    /** The device's geocoder, answering [found] for any point, or failing as without a network when it is null. */
     @Implements(Geocoder::class)
     class Place {
         @Implementation
-        fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> = found
+        fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> = found ?: throw IOException("offline")
 
-        companion object { var found = listOf<Address>() }
+        companion object { var found: List<Address>? = listOf() }
     }
 
     private fun search(lat: Double, lng: Double) = Robolectric.buildActivity(SearchActivity::class.java,
@@ -65,8 +66,10 @@ class SearchActivityTest {
         assertEquals(-6.2, detail.getDoubleExtra("latitude", 0.0), 0.0)
         assertEquals(106.8, detail.getDoubleExtra("longitude", 0.0), 0.0)
 
-        // No address for the point, and no point at all.
+        // No address for the point, no geocoder to ask, and no point at all.
         Place.found = emptyList()
+        assertEquals("Lokasi Tidak Ditemukan", search(-6.2, 106.8).findViewById<TextView>(R.id.tv_alamat).text.toString())
+        Place.found = null
         assertEquals("Lokasi Tidak Ditemukan", search(-6.2, 106.8).findViewById<TextView>(R.id.tv_alamat).text.toString())
         assertEquals(View.GONE, search(0.0, 0.0).findViewById<View>(R.id.layout_lokasi).visibility)
     }

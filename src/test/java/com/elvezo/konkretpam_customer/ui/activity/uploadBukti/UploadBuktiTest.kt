@@ -40,12 +40,16 @@ class UploadBuktiTest {
         repo.confirmBooking(id).blockingFirst()
         val intent = Intent(RuntimeEnvironment.getApplication(), UploadBuktiActivity::class.java)
             .putExtra(Config.extra_model, repo.detailOrder(id).blockingFirst().data.booking as Parcelable)
-        val a = Robolectric.buildActivity(UploadBuktiActivity::class.java, intent).setup().get()
-        val send = a.findViewById<View>(R.id.btn_kirim_bukti)
+        val screen = Robolectric.buildActivity(UploadBuktiActivity::class.java, intent).setup()
         fun click(v: View) = v.performClick().also { TestServer.waitUntil { true } }
 
-        click(send)
-        assertEquals(a.getString(R.string.teks_silahkan_pilih_bank), ShadowToast.getTextOfLatestToast())
+        click(screen.get().findViewById(R.id.btn_kirim_bukti))
+        assertEquals(screen.get().getString(R.string.teks_silahkan_pilih_bank), ShadowToast.getTextOfLatestToast())
+        click(screen.get().findViewById(R.id.layout_bank))
+        TestServer.waitUntil { ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_bank).adapter?.itemCount == 3 }
+        // Turned with the sheet open: the new screen gets the sheet's last state before it has a sheet.
+        val a = screen.recreate().get()
+        val send = a.findViewById<View>(R.id.btn_kirim_bukti)
         click(a.findViewById(R.id.layout_bank))
         val banks = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_bank)
         TestServer.waitUntil { banks.adapter?.itemCount == 3 }
