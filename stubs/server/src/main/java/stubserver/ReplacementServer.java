@@ -120,7 +120,7 @@ public class ReplacementServer {
     /** An information notification for this user (type "Information", about no booking), as the back office sends. */
     public synchronized void inform(int userId, String title, String body) {
         notifications.add(obj("id", next("notification"), "user_id", userId, "title", title, "body", body, "created_at", now(),
-                "type", "Information", "reference_id", "", "is_seen", false, "payload", obj("image", "")));
+                "type", "Information", "reference_id", "", "is_seen", false));
     }
 
     // ---- HTTP ----

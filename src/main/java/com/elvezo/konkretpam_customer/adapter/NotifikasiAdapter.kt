@@ -78,6 +78,8 @@ class NotifikasiAdapter(private val list:ArrayList<Notifikasi>, private val call
                 }?: kotlin.run {
                     item.cardImage.visibility  = View.GONE
                 }
+            }?: kotlin.run {
+                item.cardImage.visibility  = View.GONE
             }
             
             

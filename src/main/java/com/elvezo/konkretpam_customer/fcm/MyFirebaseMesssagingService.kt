@@ -56,7 +56,7 @@ class MyFirebaseMesssagingService : FirebaseMessagingService() {
                     title = getString(R.string.app_name)
                 }
                 sendNotification(message,type,referenceId, title)
-            } catch (e: KotlinNullPointerException) {
+            } catch (e: NullPointerException) {
 
             }
         }

@@ -66,4 +66,12 @@ class MyFirebaseMesssagingServiceTest {
         val detail = Robolectric.buildActivity(DetailOrderActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         TestServer.waitUntil { detail.findViewById<TextView>(R.id.tv_nomer_order).text.toString() == booking.order_number }
     }
+
+    @Test
+    fun aNotificationPartWithoutABodyShowsNothing() {
+        val message = Bundle().apply { putString("type", "Information"); putString("gcm.n.e", "1"); putString("gcm.n.title", "Promo") }
+        Robolectric.setupService(MyFirebaseMesssagingService::class.java).onMessageReceived(RemoteMessage(message))
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        assertEquals(0, shadowOf(manager).allNotifications.size)
+    }
 }

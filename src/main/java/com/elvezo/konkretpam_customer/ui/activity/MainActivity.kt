@@ -46,8 +46,8 @@ class MainActivity : BaseActivity() {
 
         bottomNav()
         handleSplashScreen()
-        // This runs after handleSplashScreen whatever that method did.
-        checkIntentMaps()
+        // A map link opens the search only for a logged-in user; the others were sent to login.
+        if (App.pref.statusLogin) checkIntentMaps()
 
     }
 

@@ -44,6 +44,8 @@ class SplashScreenActivity : BaseActivity() {
     )
 
     private lateinit var binding: ActivitySplashScreenBinding
+    // Holds the delayed start, so that leaving the splash early cancels it.
+    private val handler = Handler(Looper.getMainLooper())
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
@@ -54,7 +56,7 @@ class SplashScreenActivity : BaseActivity() {
         // main looper.
         val bundle = intent.extras
         pickSentence()
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             // The pertama check comes first, so it wins even when statusLogin is already true.
             if (App.pref.pertama) {
                 Go(this).move(GuideActivity::class.java, clearPrevious = true)
@@ -99,6 +101,11 @@ class SplashScreenActivity : BaseActivity() {
         val random = Random(System.currentTimeMillis())
         val rand = random.nextInt(0, sentences.size)
         binding.tvMotivationText.text = sentences[rand]
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
 }

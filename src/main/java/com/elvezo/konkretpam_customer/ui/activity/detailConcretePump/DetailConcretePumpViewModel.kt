@@ -13,17 +13,18 @@ import com.elvezo.konkretpam_customer.repository.ConcretePumpRepo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 
 class DetailConcretePumpViewModel : ViewModel() {
 
-    /**
-     * One Disposable is shared by detail, favorit and unfavorit. Each call replaces it, so
-     * onCleared disposes only the request started last.
-     */
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
     private var repo: ConcretePumpRepo = ConcretePumpRepo()
     /**
      * May be null. The resource-based error messages below are then null too.
@@ -47,7 +48,6 @@ class DetailConcretePumpViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         try {
-            // Throws if no request was ever started, because the lateinit is still unset.
             subscription.dispose()
         } catch (e: UninitializedPropertyAccessException) {
             // nothing was ever subscribed

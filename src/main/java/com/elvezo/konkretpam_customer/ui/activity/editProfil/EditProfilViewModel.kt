@@ -17,6 +17,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -35,7 +36,11 @@ class EditProfilViewModel : ViewModel(){
     val responseAvatar = MutableLiveData<ProfilResponse?>()
     private var isLoading = MutableLiveData<Boolean>()
     private var errorMsg = MutableLiveData<String>()
-    private lateinit var subscription : Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
     var context: Context? = null
 
     init {
@@ -65,8 +70,6 @@ class EditProfilViewModel : ViewModel(){
      * isLoading through .value, which only works on the main thread.
      */
     fun editProfil(data: User) {
-        // Replaces the disposable held for onCleared; only the most recent request from this
-        // method or changeAvatar is disposed.
         subscription = repo.updateProfil(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -117,8 +120,8 @@ class EditProfilViewModel : ViewModel(){
             .doOnSubscribe { isLoading.value = true }
             .doOnTerminate { isLoading.value = false }
             .subscribe({
-                // Only 200, 400 and 401 are handled; any other code updates neither LiveData, so
-                // the screen gets no result or error.
+                // 400 and 401 show the server's message; any other failing code shows it as a
+                // coded error.
                 when(it.code) {
                     HttpURLConnection.HTTP_OK -> {
                         responseAvatar.value = it
@@ -129,20 +132,22 @@ class EditProfilViewModel : ViewModel(){
                     HttpURLConnection.HTTP_UNAUTHORIZED -> {
                         errorMsg.value = it.message + ". 401"
                     }
+                    else -> {
+                        errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_code, it.code)
+                    }
                 }
             },
                 {
                     try {
                         when {
-                            // Checks run in order and match digits anywhere in the message, e.g.
-                            // "timeout 45s" gives 4000, not 5000.
+                            // Checks run in order; an HTTP 4xx status gives 4000, a 5xx one 5000.
                             it.message!!.contains("Failed to connect", true) -> {
                                 errorMsg.value = context?.getString(R.string.teks_tidak_dapat_tehubung_ke_server)
                             }
-                            it.message.toString().contains("4") -> {
+                            it is HttpException && it.code() / 100 == 4 -> {
                                 errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_code, 4000)
                             }
-                            it.message.toString().contains("5") -> {
+                            it is HttpException && it.code() / 100 == 5 -> {
                                 errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_code, 5000)
                             }
                             else -> {
@@ -151,7 +156,7 @@ class EditProfilViewModel : ViewModel(){
                         }
                         Helper.log(javaClass.simpleName, errorMsg.value.toString())
                         App.fLog.send(javaClass.simpleName, it.message.toString())
-                    }catch (e: KotlinNullPointerException) {
+                    }catch (e: NullPointerException) {
                         App.fLog.send(javaClass.simpleName, e.message.toString())
                         // Code 2003 marks a failure while mapping the error itself.
                         errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_code, 2003)

@@ -12,6 +12,7 @@ import com.elvezo.konkretpam_customer.repository.SettingRepo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
@@ -27,7 +28,11 @@ class FaqViewModel : ViewModel() {
     var context: Context? = null
 
     private val repo = SettingRepo()
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
 
     val response = MutableLiveData<FaqResponse?>()
     private val isLoading = MutableLiveData<Boolean?>()
@@ -78,7 +83,6 @@ class FaqViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        // Nothing to dispose when faq() never ran.
         try {
             subscription.dispose()
         } catch (_: UninitializedPropertyAccessException) { }

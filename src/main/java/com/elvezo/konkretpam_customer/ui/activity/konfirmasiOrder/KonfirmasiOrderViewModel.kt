@@ -13,6 +13,7 @@ import com.elvezo.konkretpam_customer.repository.BookingRepo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.KotlinNullPointerException
@@ -137,14 +138,15 @@ class KonfirmasiOrderViewModel : ViewModel() {
             })
     }
 
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
 
     override fun onCleared() {
         super.onCleared()
         try {
-            // Each booking call replaces subscription, so only the most recent request is disposed
-            // here. The catch covers a ViewModel cleared before any booking call, when the
-            // lateinit property was never assigned.
             subscription.dispose()
         } catch (e: UninitializedPropertyAccessException) {
         }

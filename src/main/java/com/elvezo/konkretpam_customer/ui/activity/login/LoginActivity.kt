@@ -249,10 +249,11 @@ class LoginActivity : BaseActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only request code 443 is handled. On grant the id lookup runs again; on denial a toast
-        // is shown and the permission is asked for again through ijinReadPhone.
+        // Only request code 443 is handled. On grant the id lookup runs again; on denial (or an
+        // interrupted request, which has no results) a toast is shown and the permission is asked
+        // for again through ijinReadPhone.
         if (requestCode == 443) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                 getDeviceId_2()
             } else {
                 toast.show(getString(R.string.teks_permission_login), this)

@@ -14,6 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
@@ -25,7 +26,11 @@ import retrofit2.HttpException
  */
 class LoginViewModel : ViewModel() {
 
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
     private val repo = UserRepo()
     /**
      * Used only to look up error strings; while null those error values are null.
@@ -103,7 +108,6 @@ class LoginViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        // Nothing to dispose when no request was started.
         try {
             subscription.dispose()
         } catch (e: UninitializedPropertyAccessException) {

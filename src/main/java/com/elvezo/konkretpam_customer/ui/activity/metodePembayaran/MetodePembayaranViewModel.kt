@@ -12,6 +12,7 @@ import com.elvezo.konkretpam_customer.repository.BankRepo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.KotlinNullPointerException
@@ -26,7 +27,11 @@ class MetodePembayaranViewModel : ViewModel() {
 
     private val repo = BankRepo()
 
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
 
     val response = MutableLiveData<BankResponse?>()
     private val isLoading = MutableLiveData<Boolean>()
@@ -47,8 +52,6 @@ class MetodePembayaranViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        // If listBank was never called, subscription is still uninitialized; catching this lets
-        // onCleared finish without error.
         try {
             subscription.dispose()
         } catch (_: UninitializedPropertyAccessException) {
@@ -59,7 +62,6 @@ class MetodePembayaranViewModel : ViewModel() {
 
     fun listBank() {
         // Call from the main thread: doOnSubscribe sets LiveData.value on the subscribing thread.
-        // Each call replaces the stored Disposable.
         subscription = repo.listBank()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

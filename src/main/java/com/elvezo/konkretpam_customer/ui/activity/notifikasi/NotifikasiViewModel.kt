@@ -12,6 +12,7 @@ import com.elvezo.konkretpam_customer.repository.NotifikasiRepo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
@@ -23,7 +24,11 @@ import retrofit2.HttpException
 class NotifikasiViewModel : ViewModel() {
     var context: Context? = null
     private val repo = NotifikasiRepo()
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
     val response = MutableLiveData<NotifikasiResponse>()
 
     init {
@@ -35,8 +40,6 @@ class NotifikasiViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         try {
-            // Each request method replaces subscription, so this disposes only the most recently
-            // started request. The catch below covers the case where no request was ever started.
             subscription.dispose()
         } catch (e: UninitializedPropertyAccessException) {
             // no request was started yet

@@ -13,6 +13,7 @@ import com.elvezo.konkretpam_customer.repository.UserRepo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.KotlinNullPointerException
@@ -24,7 +25,11 @@ import retrofit2.HttpException
  */
 class RegisterViewModel : ViewModel() {
 
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
     private var loginRepo: UserRepo = UserRepo()
     /**
      * Used only to look up error strings. While null, those error values are null and the activity
@@ -46,7 +51,6 @@ class RegisterViewModel : ViewModel() {
         get() = errorMsg
 
     fun register(data: User) {
-        // Each call replaces the stored subscription, and onCleared disposes only the latest one.
         subscription = loginRepo.register(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -88,7 +92,6 @@ class RegisterViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        // If register was never called, subscription is uninitialized, and that case is ignored.
         try {
             subscription.dispose()
         } catch (e: UninitializedPropertyAccessException) {

@@ -12,6 +12,7 @@ import com.elvezo.konkretpam_customer.repository.ConcretePumpRepo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.KotlinNullPointerException
@@ -20,7 +21,11 @@ import retrofit2.HttpException
 
 class SearchViewModel : ViewModel() {
 
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
     private val repo = ConcretePumpRepo()
 
     val response = MutableLiveData<ConcretePumpTypeResponse>()
@@ -96,8 +101,6 @@ class SearchViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        // If concretePumpType was never called, subscription is uninitialised; that exception is
-        // swallowed so clearing still completes.
         try {
             subscription.dispose()
         }catch (e : UninitializedPropertyAccessException) { }

@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -29,7 +30,11 @@ class SearchFavoritViewModel : ViewModel() {
     var context : Context ?= null
 
     private val repo = ConcretePumpRepo()
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
 
     val response = MutableLiveData<FavoritResponse>()
     private val isLoading = MutableLiveData<Boolean>()
@@ -41,10 +46,6 @@ class SearchFavoritViewModel : ViewModel() {
     }
 
 
-    /**
-     * subscription is assigned only once getFavorit has run. If it never ran, the lateinit read
-     * throws and is ignored here.
-     */
     override fun onCleared() {
         super.onCleared()
         try {

@@ -51,6 +51,12 @@ class VerifikasiOtpActivity : BaseActivity() {
         storedVerificationId = savedInstanceState.getString(KEY_VERIFICATION_ID)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The countdown writes into this screen's views, so it ends with the screen.
+        timer.cancel()
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,6 +94,7 @@ class VerifikasiOtpActivity : BaseActivity() {
                 App.fLog.send("Verifikasi-OTP-verification-failed", e.message.toString())
                 SweetAlert.error(this@VerifikasiOtpActivity,"Error",e.message.toString())
                 timer.cancel()
+                timer.onFinish()
             }
 
             // Firebase can verify without a typed code; sign-in then starts directly here.

@@ -12,6 +12,7 @@ import com.elvezo.konkretpam_customer.repository.HomeRepo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.KotlinNullPointerException
@@ -19,7 +20,11 @@ import retrofit2.HttpException
 
 class BerandaViewModel : ViewModel() {
 
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
 
     private val repo = HomeRepo()
 
@@ -48,15 +53,11 @@ class BerandaViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
 
-        // Throws if getHome() was never called and subscription is still unset.
         try {
             subscription.dispose()
         } catch (e: UninitializedPropertyAccessException) { }
     }
 
-    /**
-     * Each call replaces subscription, so onCleared disposes only the latest request.
-     */
     fun getHome() {
         subscription = repo.home()
             .subscribeOn(Schedulers.io())

@@ -12,6 +12,7 @@ import com.elvezo.konkretpam_customer.repository.UserRepo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
@@ -27,7 +28,11 @@ class ProfilViewModel : ViewModel() {
      */
     var context: Context? = null
 
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
     private var repo = UserRepo()
 
     val response = MutableLiveData<ProfilResponse?>()
@@ -45,7 +50,6 @@ class ProfilViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        // The catch covers a view model cleared before any request was started.
         try { subscription.dispose() } catch (_: UninitializedPropertyAccessException) { }
     }
 

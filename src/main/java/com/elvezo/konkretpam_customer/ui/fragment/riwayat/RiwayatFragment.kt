@@ -19,7 +19,7 @@ class RiwayatFragment : Fragment() {
 
     private var _binding: FragmentRiwayatBinding? = null
     /**
-     * Throws if used before onCreateView assigns _binding.
+     * Throws if used before onCreateView assigns _binding or after onDestroyView clears it.
      */
     private val binding get() = _binding!!
 
@@ -40,6 +40,11 @@ class RiwayatFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_riwayat, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -12,6 +12,7 @@ import com.elvezo.konkretpam_customer.repository.BookingRepo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
@@ -19,10 +20,11 @@ import retrofit2.HttpException
 class RiwayatViewModel : ViewModel() {
     var context: Context? = null
     private val repo = BookingRepo()
-    /**
-     * Assigned only once riwayat runs, which is why onCleared tolerates it being uninitialized.
-     */
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
 
     val response = MutableLiveData<OrderResponse>()
 
@@ -50,7 +52,6 @@ class RiwayatViewModel : ViewModel() {
         get() = errorMsg
 
     fun riwayat(page: Int) {
-        // Each call overwrites this, so onCleared disposes only the most recent request.
         subscription = repo.listOrder(page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -12,6 +12,7 @@ import com.elvezo.konkretpam_customer.repository.ConcretePumpRepo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
@@ -19,10 +20,11 @@ import retrofit2.HttpException
 class WishlistViewModel : ViewModel() {
     var context :Context? = null
 
-    /**
-     * getFavorit replaces this on each call; onCleared disposes only the current one.
-     */
-    private lateinit var subscription: Disposable
+    // Every request assigned to subscription is added here, so onCleared disposes all of them.
+    private val subscriptions = CompositeDisposable()
+    private var subscription: Disposable
+        get() = subscriptions
+        set(value) { subscriptions.add(value) }
     private var repo = ConcretePumpRepo()
     val response = MutableLiveData<FavoritResponse>()
     private var isLoading = MutableLiveData<Boolean>()
@@ -37,7 +39,6 @@ class WishlistViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        // The lateinit is unset if getFavorit was never called.
         try {
             subscription.dispose()
         } catch (e: UninitializedPropertyAccessException) {

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(AppTestRunner::class)
@@ -73,6 +74,13 @@ class LoginTest {
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anInterruptedPermissionRequestIsTakenAsARefusal() {
+        val login = login()
+        login.onRequestPermissionsResult(443, arrayOf(), IntArray(0))
+        assertEquals(login.getString(R.string.teks_permission_login), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvezo.konkretpam_customer.AppTestRunner
 import com.elvezo.konkretpam_customer.R
 import com.elvezo.konkretpam_customer.TestServer
+import com.elvezo.konkretpam_customer.adapter.NotifikasiAdapter
 import com.elvezo.konkretpam_customer.app.App
 import com.elvezo.konkretpam_customer.model.Coordinate
 import com.elvezo.konkretpam_customer.model.Order
@@ -56,6 +57,13 @@ class NotifikasiActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         fun tap(pos: Int) = rv.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.div_main).performClick()
             .let { shadowOf(notif).nextStartedActivity }
+
+        // A row that showed a booking's picture, reused for the information (no payload): no picture.
+        val reused = rv.findViewHolderForAdapterPosition(1) as NotifikasiAdapter.NotifikasiHolder
+        assertEquals(View.VISIBLE, reused.item.cardImage.visibility)
+        (rv.adapter as NotifikasiAdapter).onBindViewHolder(reused, 0)
+        assertEquals(View.GONE, reused.item.cardImage.visibility)
+        (rv.adapter as NotifikasiAdapter).onBindViewHolder(reused, 1)
 
         // Newest first: the information, then the booking's payment request.
         val info = Robolectric.buildActivity(DetailNotifikasiActivity::class.java, tap(0)).setup().get()
