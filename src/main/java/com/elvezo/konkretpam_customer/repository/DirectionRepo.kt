@@ -10,7 +10,7 @@ class DirectionRepo : BaseHelper() {
      * Uses the Google API client, not the app server. Origin and destination are passed as given,
      * so the caller formats them.
      */
-    fun readyMix(origin: String, destination: String): Observable<DirectionResponse> {
+    fun direction(origin: String, destination: String): Observable<DirectionResponse> {
         return getApiServiceServerGoogle().direction(
             origin, destination, "YOUR_GOOGLE_MAPS_API_KEY"
         )

@@ -109,12 +109,12 @@ class RepositoryTest {
 
     @Test
     fun anErrorBodyReachesErrorResponseAndDirectionsFollowTheRoute() {
-        val failure = UserRepo().loginByPhone(User().apply { phone = "+6289999999999" }).blockingSubscribe({}, { e ->
+        UserRepo().loginByPhone(User().apply { phone = "+6289999999999" }).blockingSubscribe({}, { e ->
             val error = Gson().fromJson((e as HttpException).response()!!.errorBody()!!.charStream(), ErrorResponse::class.java)
             assertEquals(404, e.code())
             assertTrue(error.error.contains("phone number"))
         })
-        val route = DirectionRepo().readyMix("-6.90,110.40", "-6.98,110.41").blockingFirst().routes[0]
+        val route = DirectionRepo().direction("-6.90,110.40", "-6.98,110.41").blockingFirst().routes[0]
         val points = Helper.decodeOverviewPolyLinePonts(route.overview_polyline.points)
         assertEquals(-6.90, points.first().latitude, 1e-5)
         assertEquals(110.41, points.last().longitude, 1e-5)

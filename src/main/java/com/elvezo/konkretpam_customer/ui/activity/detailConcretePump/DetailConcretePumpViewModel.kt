@@ -34,7 +34,7 @@ class DetailConcretePumpViewModel : ViewModel() {
     val response = MutableLiveData<ConcretePumpTypeDetailResponse>()
     val responseFavorit = MutableLiveData<DefaultResponse>()
     private var isLoading = MutableLiveData<Boolean>()
-    private var isLoadingFavotit = MutableLiveData<Boolean>()
+    private var isLoadingFavorit = MutableLiveData<Boolean>()
     private var errorMsg = MutableLiveData<String>()
 
     /**
@@ -59,7 +59,7 @@ class DetailConcretePumpViewModel : ViewModel() {
     }
 
     fun getLoadingFavorit(): LiveData<Boolean> {
-        return isLoadingFavotit
+        return isLoadingFavorit
     }
 
     fun getError(): LiveData<String> {
@@ -92,7 +92,7 @@ class DetailConcretePumpViewModel : ViewModel() {
                             val type = object : TypeToken<ErrorResponse>() {}.type
                             // A missing body throws here and falls to the catch below. An empty
                             // body makes fromJson return null, so the message ends in "null".
-                            errorResponse = Gson().fromJson(error.response()?.errorBody()!!.charStream(), type) as ErrorResponse?
+                            errorResponse = Gson().fromJson(error.response()?.errorBody()!!.charStream(), type)
                             App.fLog.send(javaClass.simpleName, "Error ${error.code()} - ${errorResponse?.error}")
                             errorMsg.value = "Error ${error.code()} - ${errorResponse?.error}"
                         } catch (exception: Exception) {
@@ -121,9 +121,9 @@ class DetailConcretePumpViewModel : ViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                isLoadingFavotit.value = true
+                isLoadingFavorit.value = true
             }.doOnTerminate {
-                isLoadingFavotit.value = false
+                isLoadingFavorit.value = false
             }
             .subscribe({ result ->
                 responseFavorit.value = result
@@ -133,7 +133,7 @@ class DetailConcretePumpViewModel : ViewModel() {
                         try {
                             val errorResponse: ErrorResponse?
                             val type = object : TypeToken<ErrorResponse>() {}.type
-                            errorResponse = Gson().fromJson(error.response()?.errorBody()!!.charStream(), type) as ErrorResponse?
+                            errorResponse = Gson().fromJson(error.response()?.errorBody()!!.charStream(), type)
                             App.fLog.send(javaClass.simpleName, "Error ${error.code()} - ${errorResponse?.error}")
                             errorMsg.value = "Error ${error.code()} - ${errorResponse?.error}"
                         } catch (exception: Exception) {
@@ -156,9 +156,9 @@ class DetailConcretePumpViewModel : ViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                isLoadingFavotit.value = true
+                isLoadingFavorit.value = true
             }.doOnTerminate {
-                isLoadingFavotit.value = false
+                isLoadingFavorit.value = false
             }
             .subscribe({ result ->
                 responseFavorit.value = result
@@ -168,7 +168,7 @@ class DetailConcretePumpViewModel : ViewModel() {
                         try {
                             val errorResponse: ErrorResponse?
                             val type = object : TypeToken<ErrorResponse>() {}.type
-                            errorResponse = Gson().fromJson(error.response()?.errorBody()!!.charStream(), type) as ErrorResponse?
+                            errorResponse = Gson().fromJson(error.response()?.errorBody()!!.charStream(), type)
                             App.fLog.send(javaClass.simpleName, "Error ${error.code()} - ${errorResponse?.error}")
                             errorMsg.value = "Error ${error.code()} - ${errorResponse?.error}"
                         } catch (exception: Exception) {

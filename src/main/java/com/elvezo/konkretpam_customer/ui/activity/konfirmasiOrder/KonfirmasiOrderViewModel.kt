@@ -16,8 +16,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import kotlin.KotlinNullPointerException
-import kotlin.UninitializedPropertyAccessException
 import retrofit2.HttpException
 
 class KonfirmasiOrderViewModel : ViewModel() {
@@ -67,14 +65,14 @@ class KonfirmasiOrderViewModel : ViewModel() {
                         try {
                             val errResponseType =
                                 object : TypeToken<ErrorResponse>() {}.type
-                            val errorResponseString: ErrorResponse? =
+                            val errorResponse: ErrorResponse? =
                                 Gson().fromJson<ErrorResponse>(error.response()?.errorBody()!!.charStream(), errResponseType)
-                            App.fLog.send(javaClass.simpleName, "Error ${error.code()} - ${errorResponseString?.error}")
+                            App.fLog.send(javaClass.simpleName, "Error ${error.code()} - ${errorResponse?.error}")
 
                             // For a 422 whose body's error field is "x", this gives "Error 422 -
                             // x". An empty body gives a null ErrorResponse, so the text ends in
                             // "null".
-                            errorMsg.value = "Error ${error.code()} - ${errorResponseString?.error}"
+                            errorMsg.value = "Error ${error.code()} - ${errorResponse?.error}"
                         } catch (e: Exception) {
                             App.fLog.send(javaClass.simpleName, "Error ${error.code()} - ${error.message()}")
 
@@ -114,11 +112,11 @@ class KonfirmasiOrderViewModel : ViewModel() {
                         try {
                             val errResponseType =
                                 object : TypeToken<ErrorResponse>() {}.type
-                            val errorResponseString: ErrorResponse? =
+                            val errorResponse: ErrorResponse? =
                                 Gson().fromJson<ErrorResponse>(error.response()?.errorBody()!!.charStream(), errResponseType)
-                            App.fLog.send(javaClass.simpleName, "Error ${error.code()} - ${errorResponseString?.error}")
+                            App.fLog.send(javaClass.simpleName, "Error ${error.code()} - ${errorResponse?.error}")
 
-                            errorMsg.value = "Error ${error.code()} - ${errorResponseString?.error}"
+                            errorMsg.value = "Error ${error.code()} - ${errorResponse?.error}"
                         } catch (e: Exception) {
                             App.fLog.send(javaClass.simpleName, "Error ${error.code()} - ${error.message()}")
 

@@ -75,11 +75,11 @@ class MapTrackingViewModel: ViewModel(){
                     if (t is HttpException) {
                         try {
                             val typeErrorResponse = object : TypeToken<ErrorResponse>() {}.type
-                            val response: ErrorResponse? =
+                            val errorResponse: ErrorResponse? =
                                 Gson().fromJson(t.response()?.errorBody()!!.charStream(), typeErrorResponse)
 
-                            App.fLog.send(javaClass.simpleName,"Error ${t.code()} - ${response?.error}")
-                            errorMsg.value = "Error ${t.code()} - ${response?.error}"
+                            App.fLog.send(javaClass.simpleName,"Error ${t.code()} - ${errorResponse?.error}")
+                            errorMsg.value = "Error ${t.code()} - ${errorResponse?.error}"
                         } catch (e: Exception) {
                             App.fLog.send(javaClass.simpleName,"Error ${t.code()} - ${t.message()}")
                             // With no context set, the error message becomes null.
@@ -101,7 +101,7 @@ class MapTrackingViewModel: ViewModel(){
      * overlapping calls can clear it early.
      */
     fun direction(origin: String, destination: String){
-        subscription = repoGoogle.readyMix(origin, destination)
+        subscription = repoGoogle.direction(origin, destination)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { isLoading.value = true }
@@ -113,11 +113,11 @@ class MapTrackingViewModel: ViewModel(){
                     if (t is HttpException) {
                         try {
                             val typeErrorResponse = object : TypeToken<ErrorResponse>() {}.type
-                            val response: ErrorResponse? =
+                            val errorResponse: ErrorResponse? =
                                 Gson().fromJson(t.response()?.errorBody()!!.charStream(), typeErrorResponse)
 
-                            App.fLog.send(javaClass.simpleName,"Error ${t.code()} - ${response?.error}")
-                            errorMsg.value = "Error ${t.code()} - ${response?.error}"
+                            App.fLog.send(javaClass.simpleName,"Error ${t.code()} - ${errorResponse?.error}")
+                            errorMsg.value = "Error ${t.code()} - ${errorResponse?.error}"
                         } catch (e: Exception) {
                             App.fLog.send(javaClass.simpleName,"Error ${t.code()} - ${t.message()}")
                             errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_code, t.code())

@@ -15,8 +15,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import kotlin.KotlinNullPointerException
-import kotlin.UninitializedPropertyAccessException
 import retrofit2.HttpException
 
 /**
@@ -77,12 +75,12 @@ class MetodePembayaranViewModel : ViewModel() {
         try {
             if (e is HttpException) {
                 try {
-                    val errorMsg = e.response()?.errorBody()
+                    val errorBody = e.response()?.errorBody()
                     val type = object : TypeToken<ErrorResponse?>() {
                     }.type
                     // A missing error body fails the !! and unreadable JSON fails parsing; both
                     // fall to the catch below, which reports only the HTTP code.
-                    val errorResponse: ErrorResponse? = Gson().fromJson<ErrorResponse>(errorMsg!!.charStream(), type)
+                    val errorResponse: ErrorResponse? = Gson().fromJson<ErrorResponse>(errorBody!!.charStream(), type)
 
                     App.fLog.send(javaClass.simpleName, "Error ${e.code()} - ${errorResponse?.error}")
                     this.errorMsg.value = "Error ${e.code()} - ${errorResponse?.error}"

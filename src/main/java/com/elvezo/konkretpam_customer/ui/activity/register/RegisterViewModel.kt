@@ -16,8 +16,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import kotlin.KotlinNullPointerException
-import kotlin.UninitializedPropertyAccessException
 import retrofit2.HttpException
 
 /**

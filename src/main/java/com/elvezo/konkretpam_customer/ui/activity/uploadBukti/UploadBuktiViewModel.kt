@@ -24,8 +24,6 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.lang.reflect.Type
 
-import kotlin.KotlinNullPointerException
-
 import retrofit2.HttpException
 
 /**
@@ -94,15 +92,15 @@ class UploadBuktiViewModel : ViewModel() {
                             // A missing error body makes the !! throw, and unparsable JSON makes
                             // Gson throw. Either way the inner catch falls back to a message
                             // holding only the status code.
-                            val listType: Type = object : TypeToken<ErrorResponse?>() {}.type
-                            val listResponse = Gson().fromJson(
+                            val errorType: Type = object : TypeToken<ErrorResponse?>() {}.type
+                            val errorResponse: ErrorResponse? = Gson().fromJson(
                                 it.response()?.errorBody()!!.charStream(),
-                                listType
-                            ) as ErrorResponse?
-                            App.fLog.send("${this.javaClass.simpleName}", "Error ${it.code()} - ${listResponse?.getError()}")
+                                errorType
+                            )
+                            App.fLog.send("${this.javaClass.simpleName}", "Error ${it.code()} - ${errorResponse?.getError()}")
                             // For example, a 422 gives "Error 422 - " plus the server's error
                             // text. An empty body makes Gson return null, which prints as "null".
-                            errorMsg.value = "Error ${it.code()} - ${listResponse?.getError()}"
+                            errorMsg.value = "Error ${it.code()} - ${errorResponse?.getError()}"
                         } catch (e: Exception) {
                             App.fLog.send("${this.javaClass.simpleName}", "Error ${it.code()} - ${it.message()}")
                             errorMsg.value = this.context?.getString(R.string.teks_terjadi_kesalahan_code, it.code())
@@ -135,13 +133,13 @@ class UploadBuktiViewModel : ViewModel() {
                 try {
                     if (it is HttpException) {
                         try {
-                            val listType: Type = object : TypeToken<ErrorResponse?>() {}.type
-                            val listResponse = Gson().fromJson(
+                            val errorType: Type = object : TypeToken<ErrorResponse?>() {}.type
+                            val errorResponse: ErrorResponse? = Gson().fromJson(
                                 it.response()?.errorBody()!!.charStream(),
-                                listType
-                            ) as ErrorResponse?
-                            App.fLog.send("${this.javaClass.simpleName}", "Error ${it.code()} - ${listResponse?.getError()}")
-                            errorMsg.value = "Error ${it.code()} - ${listResponse?.getError()}"
+                                errorType
+                            )
+                            App.fLog.send("${this.javaClass.simpleName}", "Error ${it.code()} - ${errorResponse?.getError()}")
+                            errorMsg.value = "Error ${it.code()} - ${errorResponse?.getError()}"
                         } catch (e: Exception) {
                             App.fLog.send("${this.javaClass.simpleName}", "Error ${it.code()} - ${it.message()}")
                             errorMsg.value = this.context?.getString(R.string.teks_terjadi_kesalahan_code, it.code())

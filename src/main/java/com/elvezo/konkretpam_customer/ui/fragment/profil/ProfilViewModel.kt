@@ -73,12 +73,12 @@ class ProfilViewModel : ViewModel() {
                             // only the code.
                             try {
                                 val type = object : TypeToken<ErrorResponse>() {}.type
-                                val response: ErrorResponse? =
+                                val errorResponse: ErrorResponse? =
                                     Gson().fromJson(it.response()?.errorBody()!!.charStream(), type)
 
-                                App.fLog.send(this@ProfilViewModel::class.java.simpleName, "Error ${it.code()} - ${response?.error}")
+                                App.fLog.send(this@ProfilViewModel::class.java.simpleName, "Error ${it.code()} - ${errorResponse?.error}")
 
-                                errorMsg.value = "Error ${it.code()} - ${response?.error}"
+                                errorMsg.value = "Error ${it.code()} - ${errorResponse?.error}"
                             } catch (e: Exception) {
                                 App.fLog.send(this@ProfilViewModel::class.java.simpleName, "Error ${it.code()} - ${it.message()}")
                                 errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_code, it.code())
@@ -114,10 +114,10 @@ class ProfilViewModel : ViewModel() {
                         if (it is HttpException) {
                             try {
                                 val type = object : TypeToken<ErrorResponse>() {}.type
-                                val response: ErrorResponse? =
+                                val errorResponse: ErrorResponse? =
                                     Gson().fromJson(it.response()?.errorBody()!!.charStream(), type)
 
-                                App.fLog.send(this@ProfilViewModel::class.java.simpleName, "Error ${it.code()} - ${response?.error}")
+                                App.fLog.send(this@ProfilViewModel::class.java.simpleName, "Error ${it.code()} - ${errorResponse?.error}")
                             } catch (e: Exception) {
                                 App.fLog.send(this@ProfilViewModel::class.java.simpleName, "Error ${it.code()} - ${it.message()}")
                                 errorMsg.value = context?.getString(R.string.teks_terjadi_kesalahan_code, it.code())

@@ -57,17 +57,17 @@ class RiwayatViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { isLoading.value = true }
             .doOnTerminate { isLoading.value = false }
-            .subscribe({ data_ ->
-                response.value = data_
+            .subscribe({ data ->
+                response.value = data
             }, {
                 try {
                     if (it is HttpException){
                         try {
                             // A missing body or unparsable JSON falls into the catch below, which
                             // reports only the HTTP code.
-                            val error = object : TypeToken<ErrorResponse?>() {}.type
+                            val type = object : TypeToken<ErrorResponse?>() {}.type
                             val errorResponse: ErrorResponse? = Gson().fromJson(it.response()
-                                ?.errorBody()!!.charStream(), error
+                                ?.errorBody()!!.charStream(), type
                             )
                             App.fLog.send(
                                 javaClass.simpleName,

@@ -65,11 +65,11 @@ class WishlistViewModel : ViewModel() {
                         if (it is HttpException) {
                             try {
                                 // Parse the server's error body; fall back to a generic message if it cannot be read
-                                val thing = object : TypeToken<ErrorResponse>() {}.type
+                                val type = object : TypeToken<ErrorResponse>() {}.type
                                 val errorResponse: ErrorResponse? =
                                     Gson().fromJson(
                                         it.response()!!.errorBody()!!.charStream(),
-                                        thing
+                                        type
                                     )
 
                                 App.fLog.send(
