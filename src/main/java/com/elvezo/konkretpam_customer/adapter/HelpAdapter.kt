@@ -54,11 +54,11 @@ class HelpAdapter(private val list: ArrayList<Help>) : RecyclerView.Adapter<Help
                     item.tvName.text = context.getString(R.string.teks_telpon)
 
                     item.divMain.setOnClickListener {
-                        val url = data.contact
+                        val number = data.contact
                         // ACTION_DIAL only fills in the dialer and places no call, so no call
                         // permission is needed. fromParts takes the number as the tel URI's
                         // scheme-specific part.
-                        val i = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", url, null))
+                        val i = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null))
                         context.startActivity(i)
                     }
                 }

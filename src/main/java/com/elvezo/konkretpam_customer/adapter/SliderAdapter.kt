@@ -1,7 +1,6 @@
 package com.elvezo.konkretpam_customer.adapter
 
 import android.content.Context
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,10 +46,9 @@ class SliderAdapter(var data:ArrayList<Slider>,var context: Context?):PagerAdapt
                 .error(R.drawable.img_empty)
                 .into(imgSlider)
         }
-            // data[position] is read at tap time. The cast to Parcelable throws if a Slider cannot
-            // be parcelled.
+            // data[position] is read at tap time.
             imgSlider.setOnClickListener {
-                Go(context!!).move(DetailSliderActivity::class.java,data = data[position] as Parcelable)
+                Go(context!!).move(DetailSliderActivity::class.java,data = data[position])
             }
 
             tvJudul.text = data[position].title

@@ -81,10 +81,10 @@ class MainActivity : BaseActivity() {
                     val longitude = lokasi.split(",")[1].toDouble()
                     Helper.log("testmaps", lokasi)
 
-                    val it = Intent(this, SearchActivity::class.java)
-                    it.putExtra("latitude", latitude)
-                    it.putExtra("longitude", longitude)
-                    startActivity(it)
+                    val searchIntent = Intent(this, SearchActivity::class.java)
+                    searchIntent.putExtra("latitude", latitude)
+                    searchIntent.putExtra("longitude", longitude)
+                    startActivity(searchIntent)
                 } catch (e: Exception) {
 
                 }

@@ -316,8 +316,8 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
 
         // Checked means the logged-in user is the responsible person, so the fields are filled
         // from App.user and locked. Unchecked clears and unlocks them for manual entry.
-        binding.cbPenanggungJawab.setOnCheckedChangeListener { compoundButton, b ->
-            if (b) {
+        binding.cbPenanggungJawab.setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (isChecked) {
                 binding.edtNamaPenanggungJawab.setText(App.user.name)
                 binding.edtNomorPenanggungJawab.setText(App.user.phone)
                 binding.edtNamaPenanggungJawab.isEnabled = false
@@ -479,7 +479,7 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
     private fun placePicker() {
         // Opens at the current coordinates, which are 0,0 if none are set yet, at zoom 21 with the
         // place search bar. The result comes back to onActivityResult under request code 100.
-        val function = PlacePicker.IntentBuilder()
+        val placePickerIntent = PlacePicker.IntentBuilder()
             .setLatLong(latitude, longitude)
             .showLatLong(false)
             .setMapZoom(21.0f)
@@ -496,7 +496,7 @@ class BookingActivity : BaseActivity(), OnMapReadyCallback,
             .disableMarkerAnimation(true)
             .setPlaceSearchBar(true, getString(R.string.google_maps_key))
             .build(this)
-        startActivityForResult(function, 100)
+        startActivityForResult(placePickerIntent, 100)
     }
 
     /**

@@ -173,22 +173,22 @@ class DetailOrderActivity : BaseActivity(), OnMapReadyCallback {
         viewModel.responseKonfirmasi.observe(this){response->
             if (response != null){
                 val builder = AlertDialog.Builder(this)
-                val binding: DialogKonfirmasiOrderBinding = DataBindingUtil.inflate(
+                val dialogBinding: DialogKonfirmasiOrderBinding = DataBindingUtil.inflate(
                     layoutInflater,
                     R.layout.dialog_konfirmasi_order,
                     null,
                     false
                 )
-                builder.setView(binding.root)
+                builder.setView(dialogBinding.root)
                 val dialog = builder.create()
                 // A transparent window background lets only the dialog layout's own background
                 // show.
                 dialog.window!!.setBackgroundDrawableResource(R.color.transparant)
-                binding.btnOke.setOnClickListener {
+                dialogBinding.btnOke.setOnClickListener {
                     dialog.dismiss()
                 }
                 dialog.setCancelable(false)
-                binding.tvMessage.text = response.message
+                dialogBinding.tvMessage.text = response.message
                 dialog.show()
                 // The refetch starts while the dialog is open, without waiting for OK.
                 viewModel.detailOrder(order.id)
@@ -628,13 +628,13 @@ class DetailOrderActivity : BaseActivity(), OnMapReadyCallback {
      */
     private fun showSheetKonfirmasi(){
         bottomSheetDialog = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme)
-        val binding = DataBindingUtil.inflate<SheetKonfirmasiBookingBinding>(layoutInflater,
+        val bindingSheet = DataBindingUtil.inflate<SheetKonfirmasiBookingBinding>(layoutInflater,
             R.layout.sheet_konfirmasi_booking,null, false)
-        bottomSheetDialog.setContentView(binding.root)
-        binding.btnBatal.setOnClickListener {
+        bottomSheetDialog.setContentView(bindingSheet.root)
+        bindingSheet.btnBatal.setOnClickListener {
             bottomSheetDialog.dismiss()
         }
-        binding.btnSetuju.setOnClickListener {
+        bindingSheet.btnSetuju.setOnClickListener {
             viewModel.confirmBooking(order.id)
             bottomSheetDialog.dismiss()
         }
@@ -657,9 +657,9 @@ class DetailOrderActivity : BaseActivity(), OnMapReadyCallback {
 
     private fun showSheetRating(){
         bottomSheetDialog = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme)
-        val binding = DataBindingUtil.inflate<SheetRatingBinding>(layoutInflater,
+        val bindingSheet = DataBindingUtil.inflate<SheetRatingBinding>(layoutInflater,
             R.layout.sheet_rating,null, false)
-        bottomSheetDialog.setContentView(binding.root)
+        bottomSheetDialog.setContentView(bindingSheet.root)
         Glide.with(this)
             .load(Config.BASE_URL+order?.concrete_pump_type?.image)
             .listener(object : RequestListener<Drawable> {
@@ -673,23 +673,23 @@ class DetailOrderActivity : BaseActivity(), OnMapReadyCallback {
             })
             .error(R.drawable.img_empty)
             .placeholder(R.drawable.img_empty)
-            .into(binding.ivKonkret)
-        binding.tvNamaKonkret.text = order?.concrete_pump_type?.name
-        binding.tvTanggalKerja.text = Helper.convert(order.work_date, "yyyy-MM-dd HH:mm:ss", "HH:mm dd MMMM yyyy")
+            .into(bindingSheet.ivKonkret)
+        bindingSheet.tvNamaKonkret.text = order?.concrete_pump_type?.name
+        bindingSheet.tvTanggalKerja.text = Helper.convert(order.work_date, "yyyy-MM-dd HH:mm:ss", "HH:mm dd MMMM yyyy")
 
-        binding.tvHarga.text = Helper.convertRupiah(order.amount?:0)
+        bindingSheet.tvHarga.text = Helper.convertRupiah(order.amount?:0)
 
-        binding.btnBeriRating.setOnClickListener {
+        bindingSheet.btnBeriRating.setOnClickListener {
             // Zero stars is rejected with a toast. The comment may be left empty.
-            if (binding.simpleRatingBar.rating == 0f){
+            if (bindingSheet.simpleRatingBar.rating == 0f){
                 getToast().show("Silahkan Masukan Rating", this)
             }else{
                 // The sheet closes before the rating request is sent; the outcome is reported by
                 // the responseRating observer.
                 bottomSheetDialog.dismiss()
                 var rating : Rating  = Rating()
-                rating.star = binding.simpleRatingBar.rating
-                rating.comment = binding.edtReview.text.toString()
+                rating.star = bindingSheet.simpleRatingBar.rating
+                rating.comment = bindingSheet.edtReview.text.toString()
                 rating.booking_id = order.id
                 viewModel.beriRating(rating)
             }

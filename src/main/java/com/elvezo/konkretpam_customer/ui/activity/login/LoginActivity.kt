@@ -82,7 +82,7 @@ class LoginActivity : BaseActivity() {
         action()
         // deviceId can still be empty here while the permission prompt is pending;
         // onRequestPermissionsResult runs the lookup again once access is granted.
-        getDeviceId_2() //llanjutkan di onRequestPermissions agar deviceId terisi
+        loadDeviceId() //llanjutkan di onRequestPermissions agar deviceId terisi
         observeData()
 
 
@@ -158,11 +158,11 @@ class LoginActivity : BaseActivity() {
                 // A failed messaging token fetch does not block login; an empty token is passed
                 // instead.
                 FirebaseMessaging.getInstance().token.addOnCompleteListener {
-                    var tocken = ""
+                    var fcmToken = ""
                     if(it.isSuccessful){
-                        tocken = it.result ?: ""
+                        fcmToken = it.result ?: ""
                     }
-                    viewModel.imeiCheck(deviceId,telp,tocken)
+                    viewModel.imeiCheck(deviceId,telp,fcmToken)
                 }
 
 
@@ -219,15 +219,15 @@ class LoginActivity : BaseActivity() {
                     val user = auth.currentUser
                     user?.let {
                         FirebaseMessaging.getInstance().token.addOnCompleteListener {
-                            var tocken = ""
+                            var fcmToken = ""
                             if(it.isSuccessful){
-                                tocken = it.result ?: ""
+                                fcmToken = it.result ?: ""
                             }
                             // loginEmail runs only when the Firebase user has an email. The
                             // address is kept for the register redirect.
                             user.email?.let {
                                 email = it
-                                viewModel.loginEmail(email,deviceId,tocken)
+                                viewModel.loginEmail(email,deviceId,fcmToken)
                             }
                         }
                     }?: run {
@@ -254,7 +254,7 @@ class LoginActivity : BaseActivity() {
         // for again through ijinReadPhone.
         if (requestCode == 443) {
             if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
-                getDeviceId_2()
+                loadDeviceId()
             } else {
                 toast.show(getString(R.string.teks_permission_login), this)
                 val validasi = Validasi()
@@ -262,7 +262,7 @@ class LoginActivity : BaseActivity() {
             }
         }
     }
-    private fun getDeviceId_2() {
+    private fun loadDeviceId() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val validasi = Validasi()

@@ -32,7 +32,7 @@ class MetodePembayaranActivity : BaseActivity(), BankAdapter.BankCallback{
         // This inflates the layout again and replaces the view set just above. Binding refers to
         // this second view.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_metode_pembayaran)
-        // A missing extra falls back to an empty Order, and its null amount is shown as 0.
+        // A missing extra falls back to an empty Order (amount 0); a null amount is shown as 0.
         dataOrder = intent.getParcelableExtra(Config.extra_model) ?: Order()
         setToolbar(binding.toolbar, getString(R.string.teks_pilih_metode_pembayaran))
 

@@ -12,6 +12,7 @@ import com.elvezo.konkretpam_customer.utilities.BaseActivity
 import com.elvezo.konkretpam_customer.utilities.Config
 import com.elvezo.konkretpam_customer.utilities.Go
 import com.elvezo.konkretpam_customer.utilities.SweetAlert
+import java.net.HttpURLConnection
 
 class RegisterActivity : BaseActivity() {
 
@@ -81,7 +82,7 @@ class RegisterActivity : BaseActivity() {
             if (it != null) {
                 // On code 200, the token, login status and user are saved before moving to
                 // MainActivity and closing this screen.
-                if (it.code == 200) {
+                if (it.code == HttpURLConnection.HTTP_OK) {
                     App.pref.token = it.data.token
                     App.pref.loginStatus = true
                     App.pref.user = it.data.user

@@ -30,8 +30,8 @@ class ReviewConcretePumpActivity : BaseActivity() {
     }
 
     private fun setData() {
-        // The model must carry a non-null reviews list; the !! throws when reviews is null,
-        // including on the empty fallback model.
+        // The model must carry a non-null reviews list; the !! throws when reviews is null. The
+        // empty fallback model starts with an empty list.
         binding.rvReview.adapter = ReviewAdapter(data.reviews!!)
         binding.rvReview.layoutManager = LinearLayoutManager(this)
     }

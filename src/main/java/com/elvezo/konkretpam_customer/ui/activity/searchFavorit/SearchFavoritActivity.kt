@@ -83,8 +83,8 @@ class SearchFavoritActivity : BaseActivity(), ConcretePumpGridAdapter.SearchCall
     }
 
     private fun observeData() {
-        viewModel.getLoading().observe(this, Observer { open ->
-            if (open) {
+        viewModel.getLoading().observe(this, Observer { loading ->
+            if (loading) {
                 binding.swipeRefresh.isRefreshing = true
             } else {
                 binding.swipeRefresh.isRefreshing = false

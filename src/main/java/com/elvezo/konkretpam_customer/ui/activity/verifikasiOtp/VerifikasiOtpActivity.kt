@@ -244,7 +244,7 @@ class VerifikasiOtpActivity : BaseActivity() {
      * the first request's 90 s.
      */
     private fun resendVerificationCode(token: PhoneAuthProvider.ForceResendingToken?) {
-        val optionsBuilder = token?.let {
+        val options = token?.let {
             PhoneAuthOptions.newBuilder(auth)
                 .setPhoneNumber(telp)
                 .setTimeout(120L, TimeUnit.SECONDS)
@@ -253,8 +253,8 @@ class VerifikasiOtpActivity : BaseActivity() {
                 .setForceResendingToken(it)
                 .build()
         }
-        if (optionsBuilder != null) {
-            PhoneAuthProvider.verifyPhoneNumber(optionsBuilder)
+        if (options != null) {
+            PhoneAuthProvider.verifyPhoneNumber(options)
             timer.start()
         }
     }
