@@ -54,7 +54,7 @@ class BookingRepo : BaseHelper() {
         val ready_mix_id = data.ready_mix_id.toString().toRequestBody("text/plain".toMediaTypeOrNull());
         val concrete_pump_type_id = data.concrete_pump_type_id.toString().toRequestBody("text/plain".toMediaTypeOrNull());
         val concrete_quality_id = data.concrete_quality_id.toString().toRequestBody("text/plain".toMediaTypeOrNull());
-        // Volume is sent as toString text as well, so a Double 12.0 goes out as "12.0", not "12".
+        // Volume is sent as toString text as well, so a Float 12.0 goes out as "12.0", not "12".
         val volume = data.volume.toString().toRequestBody("text/plain".toMediaTypeOrNull());
         val pipe_quantity = data.pipe_quantity.toString().toRequestBody("text/plain".toMediaTypeOrNull());
         val concrete_pump_note = data.concrete_pump_note.toRequestBody("text/plain".toMediaTypeOrNull());

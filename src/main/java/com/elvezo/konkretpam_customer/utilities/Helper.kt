@@ -136,8 +136,7 @@ object Helper {
     }
 
     fun fromHtml(html: String): Spanned {
-        val result: Spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
-        return result
+        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
     fun convertDate(date: String?): String {
@@ -169,7 +168,7 @@ object Helper {
 
 
         try {
-            val parsedDate: Date? = date.let { inputDateFormat.parse(it) }
+            val parsedDate: Date? = inputDateFormat.parse(date)
             val outputDateFormat: DateFormat = SimpleDateFormat(to,Locale("ID"))
             return outputDateFormat.format(parsedDate)
         } catch (e: ParseException) {
@@ -204,11 +203,11 @@ object Helper {
     }
 
     fun openAppAtStore(context: Context) {
-        val appName = context.packageName
+        val packageName = context.packageName
 
         val intent = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse("market://details?id=$appName")
+            Uri.parse("market://details?id=$packageName")
         )
 
         val pm: PackageManager = context.packageManager
@@ -239,7 +238,7 @@ object Helper {
                     Intent.ACTION_VIEW,
                     Uri.parse(
                         "https://play.google.com/store/apps/details?id="
-                                + appName
+                                + packageName
                     )
                 )
             )

@@ -31,7 +31,7 @@ class Validasi {
         ijin(activity, arrayOf(Manifest.permission.READ_PHONE_STATE), 443)
 
     fun ijinDokumenAndCamera(activity: Activity): Boolean {
-        val storage = if (Build.VERSION.SDK_INT >= 33) arrayOf("android.permission.READ_MEDIA_IMAGES")
+        val storage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf("android.permission.READ_MEDIA_IMAGES")
         else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         return ijin(activity, arrayOf(Manifest.permission.CAMERA) + storage, 444)
     }
