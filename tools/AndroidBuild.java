@@ -331,7 +331,7 @@ class Binding {
             if (e.getAttribute("android:tag").startsWith("binding_")) slot.put(e, Integer.parseInt(e.getAttribute("android:tag").substring(8)));
         int next = 1;
         for (org.w3c.dom.Element e : views) if (include(e) != null) {
-            Integer parent = slot.get((org.w3c.dom.Element) e.getParentNode());
+            Integer parent = slot.get(e.getParentNode());
             if (parent == null) throw new IllegalStateException(layout + ": include " + id(e) + " must sit in the root or a binding_N view");
             while (slot.containsValue(next)) next++;
             slot.put(e, next);
@@ -488,13 +488,13 @@ class Binding {
                 .replace("SETS", each(order, "        this.F = F;\n")).replace("CLS", cls));
         }
         List<String> inc = order.stream().filter(f -> include(fields.get(f)) != null).toList();
-        String includes = this.includes.isEmpty() ? "null;\n" : "new ViewDataBinding.IncludedLayouts(" + count + ");\n";
+        String includesInit = this.includes.isEmpty() ? "null;\n" : "new ViewDataBinding.IncludedLayouts(" + count + ");\n";
         for (var e : this.includes.entrySet())
-            includes += "        sIncludes.setIncludes(" + e.getKey() + ", new String[] {" + list(e.getValue(), v -> "\"" + include(v) + "\"")
+            includesInit += "        sIncludes.setIncludes(" + e.getKey() + ", new String[] {" + list(e.getValue(), v -> "\"" + include(v) + "\"")
                 + "}, new int[] {" + list(e.getValue(), v -> "" + slot.get(v)) + "}, new int[] {" + list(e.getValue(), v -> "R.layout." + include(v)) + "});\n";
         String tags = slot.entrySet().stream().filter(e -> e.getValue() == 0 || e.getKey().getAttribute("android:tag").startsWith("binding_"))
             .map(e -> "        ((View) bindings[" + e.getValue() + "]).setTag(null);\n").collect(Collectors.joining());
-        Resources.java(gen, Resources.DB, cls + "Impl", IMPL.replace("INCLUDES\n", includes).replace("IDS", String.join("", viewsWithIds))
+        Resources.java(gen, Resources.DB, cls + "Impl", IMPL.replace("INCLUDES\n", includesInit).replace("IDS", String.join("", viewsWithIds))
             .replace("COUNT", "" + count).replace("LOCALS", "" + inc.size()).replace("FLAG", "0x" + Long.toHexString(1L << inc.size()) + "L")
             .replace("ARGS", order.stream().map(f -> ",\n            (" + type(fields.get(f)) + ") bindings[" + slot.get(fields.get(f)) + "]").collect(Collectors.joining()))
             .replace("TAGS", tags + each(inc, "        setContainedBinding(this.F);\n"))

@@ -23,7 +23,7 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * A small working replacement for the app's REST server and the directions service (issue 3).
+ * A small working replacement for the app's REST server and the directions service.
  * State lives in memory while it runs; the back office's catalogue comes from seed.json. Uploads and
  * placeholder images are kept in a temp dir and served back by GET under the same base URL.
  * Replies are {code, message, data}; failures are non-2xx {"error": "..."}.

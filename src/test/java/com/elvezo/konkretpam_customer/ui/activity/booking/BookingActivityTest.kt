@@ -52,7 +52,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** Issue 8: the booking form (BookingActivity) and confirming and sending the order (KonfirmasiOrderActivity). */
+/** The booking form (BookingActivity) and confirming and sending the order (KonfirmasiOrderActivity). */
 @RunWith(AppTestRunner::class)
 @RConfig(shadows = [BookingActivityTest.Geo::class])
 class BookingActivityTest {

@@ -2,7 +2,6 @@ package com.elvezo.konkretpam_customer.ui.fragment.riwayat
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView

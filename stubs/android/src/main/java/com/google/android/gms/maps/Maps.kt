@@ -33,7 +33,7 @@ open class SupportMapFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply {
             setBackgroundColor(Color.LTGRAY)
-            addView(TextView(context).apply { text = "Peta"; gravity = Gravity.CENTER }, -1, -1)
+            addView(TextView(context).apply { text = "Peta"; gravity = Gravity.CENTER }, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
